@@ -1,0 +1,552 @@
+package com.fendanix;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdView;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Normalforumsolutionview extends Activity {
+    ListView listView;
+    ArrayList<HashMap<String, String>> productsList;
+	TextView txt_forum_questn,txt_ans_id;
+	ImageView imgBot;
+	Button btn_forum_solution;
+	
+	 public int Catg_have_value=0;
+	 String final_value_name="",final_value_image="",final_value_autoid="",final_value_email="",final_value_date_times="",final_value_expert_status="";
+	 String final_question="",final_auto_id="";
+	 public String msg,user_type;
+	    public String str_question="",login_auto_id="";
+	  //serverside communication
+	    HttpClient httpclient = new DefaultHttpClient();  
+	    HttpPost httppost;  
+	    HttpResponse response;  
+	    HttpEntity entity;  
+	    InputStream is=null;  
+	    String result = null;  
+	    String line = null;
+	    int success;  
+	    //Jsonobject  
+	    JSONObject json;  
+	    JSONParser jsonParser = new JSONParser();
+	    //Jsonarray
+	    JSONArray JA,get_catg_value=null;
+	    public int sp_main_catg_select_valu=0;
+	    
+	    //ads
+	    private AdView mAdView;
+	    //Progress bar
+		private ProgressDialog pDialog;
+	    List<HashMap<String, String>> aList;
+	    BufferedReader reader;
+    
+	    @Override
+		 protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.activity_normalforumsolutionview);
+			if (android.os.Build.VERSION.SDK_INT > 9) {
+	            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+	            StrictMode.setThreadPolicy(policy); 
+
+	        }
+	        
+			setTitle(new Actionheadingstyle().actionfontname(Normalforumsolutionview.this, "Forum Discussion"));
+			try{
+			    Check_internet_connection c=new Check_internet_connection();
+			    if(c.status(getApplicationContext())==1){
+			    	Log.e("connection","connection");
+			    	imgBot=(ImageView)findViewById(R.id.imgBot);
+					 try {
+						 imgBot.setImageBitmap(new Bottomadvertisement().bottom_advetisement());
+					 } catch (Exception e) {
+						 Log.e("Bottom Advertisment file not found",e.toString());
+					 }
+			    	
+				 }
+				 else
+				 {
+					 Toast.makeText(getApplicationContext(), "No Internet Connection Available.", Toast.LENGTH_LONG).show();
+					 Log.e("no connection","no connection");
+					 Intent intent_new = new Intent(getApplicationContext(),Normalcatg_selection_page.class);
+						startActivity(intent_new);
+				 }
+			}catch(Exception e1){
+			   Log.e("E",e1.toString());
+		   }
+			txt_forum_questn=(TextView)findViewById(R.id.txt_forum_questn);
+			txt_ans_id=(TextView)findViewById(R.id.txt_ans_id);
+			listView=(ListView)findViewById(R.id.listview);
+			btn_forum_solution=(Button)findViewById(R.id.btn_forum_solution);
+			new load_question().execute();
+			
+			btn_forum_solution.setOnClickListener(new View.OnClickListener() {
+
+	            @Override
+	            public void onClick(View v) {
+	            	Intent intent_4 = getIntent();
+	    	        String forum_question_id = intent_4.getStringExtra("forum_qus_auto_id");
+	            	Intent intent_new = new Intent(getApplicationContext(),Normalforumsolutionpost.class);
+	    			intent_new.putExtra("forum_question_id", forum_question_id);
+	    			startActivity(intent_new);
+	            }
+	        });
+			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, final View view,int position, long id) {
+					Log.e("Gridviewconfig_solution.getResim_list_solution_auto_id().get(position)", Gridviewconfig_solution.getResim_list_solution_auto_id().get(position));
+					Intent intent_new = new Intent(getApplicationContext(),Normal_solution_single_view.class);
+	    			intent_new.putExtra("forum_solution_id", Gridviewconfig_solution.getResim_list_solution_auto_id().get(position));
+	    			startActivity(intent_new);
+				}
+			});
+			
+			//ads start 
+			// Create an ad.
+			mAdView = (AdView) findViewById(R.id.adView);
+
+			// Create an ad request. Check logcat output for the hashed device ID to
+			// get test ads on a physical device.
+			AdRequest adRequest = new AdRequest();
+
+			adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
+			// Start loading the ad in the background.
+			mAdView.loadAd(adRequest);
+			mAdView.setAdListener(new AdListener(){ 
+		        public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
+		            // Code to be executed when an ad request fails.
+		            System.err.println("Ad failed: " + ad.toString() + error.toString());
+		        }
+
+		        public void onReceiveAd(Ad ad) {
+		            // Code to be executed when an ad finishes loading.
+		            System.out.println("Ad received: " + ad.toString());
+		        }
+
+				@Override
+				public void onDismissScreen(Ad arg0) {
+					
+				}
+
+				@Override
+				public void onLeaveApplication(Ad arg0) {
+					
+				}
+
+				@Override
+				public void onPresentScreen(Ad arg0) {
+					
+				}
+
+		    });
+			//ads end
+	    }//create close 
+	   
+	    public  void split_value(String id,String name,String image,String email,String date_times,String final_value_expert_status) {
+	    	if(Catg_have_value==1){
+	    	String check= name.concat(image);
+	    	final String[] tempcategory_name = name.split(",");
+	    	final String[] tempcategory_image = image.split(",");
+	    	final String[] tempcategory_id = id.split(",");
+	    	final String[] tempcategory_email = email.split(",");
+	    	final String[] tempcategory_date_times = date_times.split(",");
+	    	final String[] tempcategory_final_value_expert_status = final_value_expert_status.split(",");
+	    	Gridviewconfig_solution.resim_list_date_times.clear();
+	    	Gridviewconfig_solution.resim_list_email.clear();
+	    	Gridviewconfig_solution.resim_list_member_image.clear();
+	    	Gridviewconfig_solution.resim_list_soultion_auto_id.clear();
+	    	Gridviewconfig_solution.resim_list_member_name.clear();
+	    
+	    	for (int i = 0; i < tempcategory_name.length; i++) {
+	    		Gridviewconfig_solution.resim_list_member_name.add(tempcategory_name[i]);
+	    		String check_image_new=tempcategory_final_value_expert_status[i];
+	    		if(check_image_new.equals("no")){
+	    		Gridviewconfig_solution.resim_list_member_image.add("http://server.example/qvdi/android/image/cmt_usr.png");
+	    		}
+	    		else{
+	    			Gridviewconfig_solution.resim_list_member_image.add("http://server.example/qvdi/android/image/cmt_usr_expert.png");
+	    		}
+	    		Gridviewconfig_solution.resim_list_soultion_auto_id.add(tempcategory_id[i]);
+	    		Gridviewconfig_solution.resim_list_email.add(tempcategory_email[i]);
+	    		Gridviewconfig_solution.resim_list_date_times.add(tempcategory_date_times[i]);
+	    	}
+	    	
+	    listView.setAdapter(new LazyImageLoadAdapter(this));
+	    }else{
+	    	Toast.makeText(getApplicationContext(), "No Solution for this Question.", Toast.LENGTH_LONG).show();
+	    	Gridviewconfig_solution.resim_list_date_times.clear();
+	    	Gridviewconfig_solution.resim_list_email.clear();
+	    	Gridviewconfig_solution.resim_list_member_image.clear();
+	    	Gridviewconfig_solution.resim_list_soultion_auto_id.clear();
+	    	Gridviewconfig_solution.resim_list_member_name.clear();
+	    }
+	} 
+	    
+	   //progressbar load
+	    class load_question extends AsyncTask<String, String, String> {
+
+	        /**
+	         * Before starting background thread Show Progress Dialog
+	         * */
+	        @Override
+	        protected void onPreExecute() {
+	            super.onPreExecute();
+	            pDialog = new ProgressDialog(Normalforumsolutionview.this,R.style.AboutDialog);
+				pDialog.setMessage("Question Loading..");
+				pDialog.setIndeterminate(false);
+				pDialog.setCancelable(true);
+				pDialog.show();
+	        }
+
+	        /**
+	         * Loading the forum question
+	         * */
+	        protected String doInBackground(String... args) {
+
+	             
+	            try {
+	                // Building Parameters
+	                List<NameValuePair> params = new ArrayList<NameValuePair>();
+	                Intent intent_4 = getIntent();
+	    	        String forum_question_id = intent_4.getStringExtra("forum_qus_auto_id");
+	                params.add(new BasicNameValuePair("forum_question_id", forum_question_id));
+	                
+	                
+	                // getting JSON Object
+	                JSONObject json = jsonParser.makeHttpRequest(					
+	                        "http://server.example/qvdi/android/get_forum_question_based_id.php",
+	                        "GET", params);
+	                success = json.getInt("success");
+	                if(success==1){
+	                	str_question= json.getString("question");
+	                }
+	                
+	             } catch (JSONException e) {
+			    	    e.printStackTrace();
+			    	    Log.e("try catch",e.toString());
+			    	}
+	            return null;
+	        }
+
+	        /**
+	         * After completing background task Dismiss the progress dialog
+	         * **/
+	        protected void onPostExecute(String file_url) {
+	            // dismiss the dialog once done
+	           	pDialog.dismiss();
+				if(success==1){
+					txt_forum_questn.setText(str_question);
+					new load_question_based_solution().execute();
+				}else{
+					Toast.makeText(getApplicationContext(), "No Question", Toast.LENGTH_LONG).show();
+					
+				}
+	        }
+
+	    }
+	    
+	    //progressbar load
+	    class load_question_based_solution extends AsyncTask<String, String, String> {
+
+	        /**
+	         * Before starting background thread Show Progress Dialog
+	         * */
+	        @Override
+	        protected void onPreExecute() {
+	            super.onPreExecute();
+	            pDialog = new ProgressDialog(Normalforumsolutionview.this,R.style.AboutDialog);
+				pDialog.setMessage("Question Loading..");
+				pDialog.setIndeterminate(false);
+				pDialog.setCancelable(true);
+				pDialog.show();
+	        }
+
+	        /**
+	         * Loading the solutions of the question
+	         * */
+	        protected String doInBackground(String... args) {
+
+	             
+	            try {
+	                // Building Parameters
+	                List<NameValuePair> params = new ArrayList<NameValuePair>();
+	                Intent intent_4 = getIntent();
+	    	        String forum_question_id = intent_4.getStringExtra("forum_qus_auto_id");
+	                params.add(new BasicNameValuePair("forum_question_id", forum_question_id));
+	                
+	                
+	                // getting JSON Object
+	                JSONObject json = jsonParser.makeHttpRequest(					
+	                        "http://server.example/qvdi/android/get_forum_solution_based_question_id.php",
+	                        "GET", params);
+	                if(json.getInt("success")==1){
+	             	   Catg_have_value=0;
+	            	   get_catg_value = json.getJSONArray("search_result");
+	            	   final_value_name="";final_value_image="";final_value_autoid="";final_value_email="";final_value_date_times="";final_value_expert_status="";
+	            	   for(int i = 0; i < get_catg_value.length(); i++){
+	                         JSONObject c = get_catg_value.getJSONObject(i);
+	                         Catg_have_value=1;
+	                         String name = c.getString("name");
+	                         final_value_name=final_value_name.concat(name);
+	                         final_value_name=final_value_name.concat(",");
+	                         String auto_id = c.getString("forum_solution_auto_id");            
+	                         final_value_autoid=final_value_autoid.concat(auto_id);
+	                         final_value_autoid=final_value_autoid.concat(",");
+	                         String email = c.getString("email");            
+	                         final_value_email=final_value_email.concat(email);
+	                         final_value_email=final_value_email.concat(",");
+	                         String date_times = c.getString("date_times");            
+	                         final_value_date_times=final_value_date_times.concat(date_times);
+	                         final_value_date_times=final_value_date_times.concat(",");
+	                         String expert_status = c.getString("expert_status");            
+	                         final_value_expert_status=final_value_expert_status.concat(expert_status);
+	                         final_value_expert_status=final_value_expert_status.concat(",");
+	            	   }
+	                }
+	                else
+	                {
+	                	Catg_have_value=0;
+	                }
+	                
+	             } catch (JSONException e) {
+			    	    e.printStackTrace();
+			    	    Log.d("try catch",e.toString());
+			    	}
+	            return null;
+	        }
+
+	        /**
+	         * After completing background task Dismiss the progress dialog
+	         * **/
+	        protected void onPostExecute(String file_url) {
+	            // dismiss the dialog once done
+	           	pDialog.dismiss();
+	           	
+	           	split_value(final_value_autoid,final_value_name,final_value_image,final_value_email,final_value_date_times,final_value_expert_status);
+	        }
+
+	    }
+	    
+	   //image loading class
+	    private static class LazyImageLoadAdapter extends BaseAdapter 
+	    {
+	        private LayoutInflater mLayoutInflater; 
+	        public LazyImageLoadAdapter(Context context) {
+	            mLayoutInflater = LayoutInflater.from(context);
+	        }
+	 
+	        public int getCount() {
+	            return Gridviewconfig_solution.getResim_list_solution_auto_id().size();
+	        }
+	 
+	        public Object getItem(int position) {
+	            return position;
+	        }
+	 
+	        public long getItemId(int position) {
+	            return position;
+	        } 
+	        public View getView(int position, View convertView, ViewGroup parent) {
+	            ViewHolder holder;
+	            if (convertView == null) {
+	                convertView = mLayoutInflater.inflate(R.layout.forumsolutionview_list, parent, false);
+	                
+	                holder = new ViewHolder();
+	                holder.auto_id = (TextView) convertView.findViewById(R.id.comment_auto_id);
+	                holder.image = (ImageView) convertView.findViewById(R.id.flag);
+	                holder.email = (TextView) convertView.findViewById(R.id.email);
+	                holder.date_times = (TextView) convertView.findViewById(R.id.date_times);
+	                holder.name = (TextView) convertView.findViewById(R.id.name);
+	                
+	                convertView.setTag(holder);
+	            } else {
+	                holder = (ViewHolder) convertView.getTag();
+	               
+	            }
+	            holder.image.setImageDrawable(LoadImageFromURL(Gridviewconfig_solution.getResim_list_image().get(position)));
+	            holder.name.setText(Gridviewconfig_solution.getResim_list_member_name().get(position));
+	            holder.auto_id.setText(Gridviewconfig_solution.getResim_list_solution_auto_id().get(position));
+	            holder.email.setText(Gridviewconfig_solution.getResim_list_email().get(position));
+	            holder.date_times.setText(Gridviewconfig_solution.getResim_list_date_time().get(position));
+	            return convertView;
+	        }
+
+	        private Drawable LoadImageFromURL(String url) {
+	        	Drawable d;
+				try {
+					d = Drawable.createFromStream(
+							(InputStream) new URL(url).getContent(), "src");
+
+				} catch (Exception e) {
+					System.out.println(e);
+					d = null;
+				}
+				return d;
+			}
+
+	        public class ViewHolder {
+	            public ImageView image; 
+	            public TextView auto_id;
+	            public TextView email;
+	            public TextView date_times;
+	            public TextView name;
+	        }
+	    }
+
+	    public boolean onCreateOptionsMenu(Menu menu) {
+			// Inflate the menu; this adds items to the action bar if it is present.
+			getMenuInflater().inflate(R.menu.advertisement_menu, menu);
+			return true;
+		}
+
+		@Override
+
+		public boolean onOptionsItemSelected(MenuItem item) {
+
+		    boolean result = true;
+
+		    switch (item.getItemId()) {
+
+		    case R.id.action_home:
+
+		        Intent i = new Intent(this,Normalcatg_selection_page.class);
+
+		         startActivity(i);
+
+		        break;
+		        
+		    case R.id.action_forum_question_post:
+
+			        Intent i7 = new Intent(this,Normalforumquestionpost.class);
+
+			         startActivity(i7);
+
+			        break;
+			        
+		    case R.id.action_forum_solution_post:
+
+			        Intent i10 = new Intent(this,Normalforumquestionsolutionview.class);
+
+			         startActivity(i10);
+
+			        break;
+
+		    case R.id.action_own_forum:
+
+		        Intent i1 = new Intent(this,Normalforumquestionsolutionview_own.class);
+		        
+		        startActivity(i1);
+		        break;
+		        
+		    case R.id.action_consulting_view:
+
+			        Intent i71 = new Intent(this,Normalconsultingview.class);
+			        
+			        startActivity(i71);
+			        break;
+			     
+		    case R.id.action_change_pass:
+
+		        Intent i101 = new Intent(this,Normal_changepassword.class);
+		        
+		        startActivity(i101);
+
+		        break;
+		        
+		    case R.id.action_backup:
+
+		        Intent i2 = new Intent(this,Backupdatabase.class);
+		        
+		        startActivity(i2);
+
+		        break;
+		        
+		    case R.id.action_premium_payment:
+
+		        Intent i721 = new Intent(this,Payment_integration_option.class);
+		        
+		        startActivity(i721);
+
+		        break;
+		        
+		    //menu action logout 
+
+		    case R.id.action_logout:
+		    	logout_popup();
+
+		        break;        
+
+		    default:
+
+		        result = super.onOptionsItemSelected(item);
+
+		    }
+
+		    return result;
+		}	    
+
+	    public void logout_popup(){
+	    	AlertDialog.Builder alertDialog = new AlertDialog.Builder(Normalforumsolutionview.this);
+			alertDialog.setMessage("Are you sure you want to logout?");
+			alertDialog.setIcon(R.drawable.abc_ab_share_pack_holo_dark);
+			alertDialog.setPositiveButton("YES",new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog,int which) {
+					finishAffinity();
+					Intent intent_new = new Intent(getApplicationContext(),Logout.class);
+					startActivity(intent_new);
+				}
+			});
+			alertDialog.setNegativeButton("NO",new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog,int which) {
+					dialog.cancel();
+				}
+			});
+			
+			// Showing Alert Message
+			alertDialog.show();
+	    }
+	}

@@ -1,0 +1,3 @@
+package com.fendanix;
+
+public class Note {}

@@ -1,0 +1,426 @@
+package com.fendanix;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Premimumforumquestionsolutionview extends Activity
+{
+
+    private static class LazyImageLoadAdapter extends BaseAdapter
+    {
+        private LayoutInflater mLayoutInflater;
+
+        public LazyImageLoadAdapter(Context context)
+        {
+            mLayoutInflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public int getCount()
+        {
+            return Gridviewconfig_question.getResim_list_auto_id().size();
+        }
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent)
+        {
+            ViewHolder holder;
+            if (convertView == null)
+            {
+                convertView = mLayoutInflater.inflate(R.layout.forumquestionview_list, parent, false);
+                holder = new ViewHolder();
+
+                holder.auto_id = (TextView) convertView.findViewById(R.id.forum_questn_auto_id);
+                holder.question = (TextView)convertView.findViewById(R.id.question);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+
+            holder.question.setText(Gridviewconfig_question.getResim_list_question().get(position));
+            holder.auto_id.setText(Gridviewconfig_question.getResim_list_auto_id().get(position));
+
+            return convertView;
+        }
+
+
+        private Drawable LoadImageFromURL(String url) {
+            try {
+                InputStream is = (InputStream) new URL(url).getContent();
+                Drawable d = Drawable.createFromStream(is, "src");
+                return d;
+            } catch (Exception e) {
+                System.out.println(e);
+                return null;
+            }
+        }
+
+        public class ViewHolder
+        {
+            public TextView auto_id;
+            public TextView question;
+
+        }
+
+
+    }
+
+    ListView listView;
+    List<HashMap<String,String>> aList;
+    public int Catg_have_value   = 0;
+
+    String final_question          = "";
+    String final_auto_id             = "";// comma-separated question ids
+
+    private ProgressDialog pDialog;
+
+    JSONParser jsonParser = new JSONParser();
+    JSONObject json;
+
+    JSONArray JA;
+    JSONArray get_catg_value = null;
+    ArrayList<HashMap<String, String>> productsList;
+    int success;
+    public String msg,user_type;
+    public String login_auto_id="";
+
+    TextView txt_forum_questn_id;
+    Spinner            sp_main_catg;
+    List<String> list;
+    public int sp_main_catg_select_valu=0;
+
+
+    HttpClient httpclient = new DefaultHttpClient();
+    HttpEntity entity;
+    HttpPost   httppost;
+    HttpResponse response;
+    BufferedReader reader;
+    InputStream is = null;
+    String result = null;
+    String line = null;
+
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_premimumforumquestionsolutionview);
+        if (android.os.Build.VERSION.SDK_INT > 9)
+        {
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+        }
+        setTitle(new Actionheadingstyle().actionfontname(Premimumforumquestionsolutionview.this, "Forum Discussion"));
+        try
+        {
+            Check_internet_connection c = new Check_internet_connection();
+            int resultt = c.status(getApplicationContext());
+            if (resultt == 1)
+            {
+                Log.e("connection","connection");
+            }
+            else
+            {
+                Toast.makeText(getApplicationContext(), "No Internet Connection Available.", Toast.LENGTH_LONG).show();
+                Log.e("no connection","no connection");
+                Intent intent_new = new Intent(getApplicationContext(), Catg_selection_page.class);
+                startActivity(intent_new);
+            }
+        }
+        catch (Exception e1)
+        {
+            Log.e("E",e1.toString());
+        }
+
+        aList = new ArrayList<HashMap<String, String>>();
+        listView               = (ListView)findViewById(R.id.listview);
+        txt_forum_questn_id    = (TextView)findViewById(R.id.txt_forum_questn_id);
+        sp_main_catg           = (Spinner)findViewById(R.id.sp_main_catg);
+
+
+        // for combo box
+        list = new ArrayList<String>();
+
+        list.add("Select");
+        list.add("Drugs");
+        list.add("Biological");
+        list.add("Indication/Clinical Sign");
+        list.add("System");
+        list.add("Species");
+        list.add("Nutrition & supplements");
+        list.add("Diagnostic");
+
+
+        ArrayAdapter<String> adp = new ArrayAdapter<String>(Premimumforumquestionsolutionview.this, R.layout.spinner_item, list);
+        sp_main_catg.setAdapter(adp);
+
+
+        sp_main_catg.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                sp_main_catg_select_valu = position;
+                Check_internet_connection c = new Check_internet_connection();
+                int resultt = c.status(getApplicationContext());
+                if (resultt == 1)
+                {
+                    new load_question().execute();
+                }
+
+
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0) {
+
+            }
+        });
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+
+                txt_forum_questn_id.setText(Gridviewconfig_question.getResim_list_auto_id().get(position));
+                Intent intent_2 = new Intent(getApplicationContext(), Premimumforumsolutionview.class);
+                intent_2.putExtra("forum_qus_auto_id",Gridviewconfig_question.getResim_list_auto_id().get(position));
+                // Request the activity
+                startActivity(intent_2);
+
+            }
+        });
+
+    }
+
+
+
+    public void split_value(final String final_question,final String auto_id) {
+
+
+        if(Catg_have_value==1) {
+
+            Log.e("final_question sentence", final_question);
+            String[] tempcategory_question = final_question.split("~");
+
+            String[] tempcategory_auto_id = auto_id.split(",");
+
+            Gridviewconfig_question.resim_list_question.clear();
+            Gridviewconfig_question.resim_list_auto_id.clear();
+
+
+            for (int i = 0; i < tempcategory_question.length; i++) {
+
+                Gridviewconfig_question.resim_list_question.add(tempcategory_question[i]);
+                Log.e("tempcategory_question[i] after split ",tempcategory_question[i]);
+                Log.e("tempcategory_auto_id[i]",tempcategory_auto_id[i]);
+                Gridviewconfig_question.resim_list_auto_id.add(tempcategory_auto_id[i]);
+            }
+
+            listView.setAdapter(new LazyImageLoadAdapter(this));
+
+        }
+        else
+        {
+            Toast.makeText(getApplicationContext(), "No Question Under This Category.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    class load_question extends AsyncTask<String, String,String>
+    {
+        @Override
+        protected void onPreExecute()
+        {
+            super.onPreExecute();
+            pDialog = new ProgressDialog(Premimumforumquestionsolutionview.this,R.style.AboutDialog);
+            pDialog.setMessage("Question Loading..");
+            pDialog.setIndeterminate(false);
+            pDialog.setCancelable(true);
+            pDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... args)
+        {
+            try
+            {
+                // Building Parameters
+                List<NameValuePair> params = new ArrayList<NameValuePair>();
+                params.add(new BasicNameValuePair("catg_id",String.valueOf(sp_main_catg_select_valu)));
+                JSONObject json = jsonParser.makeHttpRequest("http://forum-api.example/qvdi/android/get_forum_question.php","GET", params);
+
+                int success      = json.getInt("success");
+
+                if(success==1)
+                {
+                    Catg_have_value = 0;
+                    get_catg_value = json.getJSONArray("search_result");
+
+                    final_question   = "";
+                    final_auto_id      = "";
+                    Log.e("json", json.toString());
+                    for (int i = 0; i < get_catg_value.length(); i++) {
+                        JSONObject c = get_catg_value.getJSONObject(i);
+
+                        Catg_have_value = 1;
+                        String question = c.getString("question");
+                        final_question = final_question.concat(question);
+                        final_question = final_question.concat("~");
+                        Log.e("question", question);
+
+                        String auto_id = c.getString("auto_id");
+                        final_auto_id = final_auto_id.concat(auto_id);
+                        final_auto_id = final_auto_id.concat(",");
+                        Log.e("final_auto_id", final_auto_id);
+
+                    }
+                }
+                else
+                {
+                    Catg_have_value = 0;
+                }
+            }
+            catch (JSONException e)
+            {
+                e.printStackTrace();
+                Log.e("try catch", e.toString());
+            }
+
+            return null;
+        }
+
+        protected void onPostExecute(String file_url)
+        {
+            // dismiss the progress dialog once the questions are loaded
+            pDialog.dismiss();
+            split_value(final_question,final_auto_id);
+        }
+    }
+
+    //-------------------------------Action Bar Code Start----------------------------------------------
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.premium_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            case R.id.action_home:
+                Intent i = new Intent(this, Catg_selection_page.class);
+                startActivity(i);
+
+                break;
+            case R.id.action_forum_question_post:
+                Intent i7 = new Intent(this, Premimumforumquestionpost.class);
+                startActivity(i7);
+                break;
+
+            case R.id.action_forum_solution_post:
+                Intent i10 = new Intent(this, Premimumforumquestionsolutionview.class);
+                startActivity(i10);
+                break;
+
+            case R.id.action_own_forum:
+                Intent i1 = new Intent(this, Premimumforumquestionsolutionview_own.class);
+                startActivity(i1);
+
+                break;
+            case R.id.action_consulting_view:
+                Intent i71 = new Intent(this, Premimumconsultingview.class);
+                startActivity(i71);
+                break;
+
+            case R.id.action_change_pass:
+                Intent i101 = new Intent(this, Changepassword.class);
+                startActivity(i101);
+                break;
+            case R.id.action_backup:
+                Intent i2 = new Intent(this, Backupdatabase.class);
+                startActivity(i2);
+
+                break;
+
+
+
+            case R.id.action_logout:
+                logout_popup();
+                break;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+
+        return true;
+    }
+
+    public void logout_popup()
+    {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(Premimumforumquestionsolutionview.this);
+        alertDialog.setMessage("Are you sure you want to logout?");
+        alertDialog.setIcon(R.drawable.abc_ab_share_pack_holo_dark);
+        alertDialog.setPositiveButton("YES",new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog,int which)
+            {
+                finishAffinity();
+                Intent intent_new = new Intent(getApplicationContext(), Logout.class);
+                startActivity(intent_new);
+            }
+        });
+        alertDialog.setNegativeButton("NO",new DialogInterface.OnClickListener(){
+            public void onClick(DialogInterface dialog,int which)
+            {dialog.cancel();}
+        });
+        alertDialog.show();
+    }
+
+    //-------------------------------Action Bar Code End----------------------------------------------
+
+}
