@@ -17,7 +17,7 @@ public class DBController extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     public DBController(Context applicationcontext) {
-        super(applicationcontext, "qvdi_db.db", null, DATABASE_VERSION);
+        super(applicationcontext, "/data/data/com.fendanix/databases/qvdi_db.db", null, DATABASE_VERSION);
         Log.d("db", "Created");
     }
 

@@ -87,7 +87,7 @@ public class Normal_medicine_system_listview extends Activity implements View.On
 		
 		// font style
 		Actionheadingstyle actionhead = new Actionheadingstyle();
-		String fontname = actionhead.actionfontname(this, "System List");
+		android.text.SpannableString fontname = actionhead.actionfontname(this, "System List");
 		setTitle(fontname);
 
         aList = new ArrayList<HashMap<String, String>>();

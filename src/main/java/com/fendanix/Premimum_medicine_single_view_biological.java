@@ -94,7 +94,7 @@ public class Premimum_medicine_single_view_biological extends FragmentActivity i
 
 
         Actionheadingstyle temp_temp_date = new Actionheadingstyle();
-        String heading = temp_temp_date.actionfontname(Premimum_medicine_single_view_biological.this,medicine_name_temp);
+        android.text.SpannableString heading = temp_temp_date.actionfontname(Premimum_medicine_single_view_biological.this,medicine_name_temp);
 
 // Set the heading setting
 

@@ -1,0 +1,20 @@
+// Stand-in for the old AdMob SDK (com.google.ads), which no reachable registry serves.
+package com.google.ads;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class AdRequest {
+	public static final String TEST_EMULATOR = "TEST_EMULATOR";
+
+	public enum ErrorCode {
+		INVALID_REQUEST, NO_FILL, NETWORK_ERROR, INTERNAL_ERROR
+	}
+
+	private final Set<String> testDevices = new HashSet<String>();
+
+	public AdRequest addTestDevice(String device) {
+		testDevices.add(device);
+		return this;
+	}
+}
