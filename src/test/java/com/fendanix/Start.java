@@ -13,14 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start command (see README): launches the launcher activity under Robolectric and prints
- * the screen it shows. Its name keeps it out of the test run.
+ * The start command (see README): starts the stand-in server, launches the launcher activity
+ * under Robolectric and prints the screen it shows. Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
+		server.StandInServer.start();
 		Activity screen = Robolectric.buildActivity(Login_Page.class).setup().get();
 		System.out.println("== " + screen.getClass().getSimpleName() + ": " + screen.getTitle());
 		print(screen.getWindow().getDecorView().findViewById(android.R.id.content));

@@ -1,0 +1,149 @@
+package com.fendanix;
+
+import static com.fendanix.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+
+import java.io.File;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberTest {
+
+	@Before
+	public void setUp() throws Exception {
+		freshInstall();
+	}
+
+	@Test
+	public void registerThenLogIn() throws Exception {
+		Login_Page login = open(Login_Page.class);
+		click(login, R.id.btn_registration);
+		Member_Registration form = open(Member_Registration.class, awaitStart(Member_Registration.class));
+		click(form, R.id.btn_registration);
+		assertEquals("Name is required!", ((EditText) form.findViewById(R.id.edittext_name)).getError().toString());
+		assertEquals(3, StandInServer.table("member_login").size());
+
+		type(form, R.id.edittext_name, "Meera Das");
+		type(form, R.id.edittext_email, "meera@example.org");
+		type(form, R.id.edittext_password, "meera1");
+		type(form, R.id.edittext_cpassword, "meera1");
+		type(form, R.id.edittext_phone, "9000000009");
+		click(form, R.id.btn_registration);
+		awaitStart(Login_Page.class);
+		awaitToast("Registration successful. You can login now.");
+
+		firstLogin("meera@example.org", "meera1", Normalcatg_selection_page.class);
+		assertEquals("4", prefs().getString("user_login_id", null));
+	}
+
+	@Test
+	public void recoverThePassword() throws Exception {
+		Forgotpassword forgot = open(Forgotpassword.class);
+		type(forgot, R.id.edittext_email_id, "nobody@example.org");
+		click(forgot, R.id.btn_forgot);
+		awaitToast("This email is not registered.");
+		assertTrue(StandInServer.outbox().isEmpty());
+
+		type(forgot, R.id.edittext_email_id, "ravi@example.org");
+		click(forgot, R.id.btn_forgot);
+		awaitToast("Your password has been sent to your email.");
+		Map<String, String> mail = StandInServer.outbox().get(0);
+		assertEquals("ravi@example.org", mail.get("to"));
+		assertTrue(mail.get("body").contains("ravi123"));
+	}
+
+	@Test
+	public void firstLoginSavesTheSessionAndOpensTheMembersHome() throws Exception {
+		firstLogin("asha@example.org", "asha123", Normalcatg_selection_page.class);
+		assertEquals("1", prefs().getString("user_login_id", null));
+		assertEquals("normal", prefs().getString("member_type", null));
+
+		// Only the server's data makes a member premium.
+		freshInstall();
+		StandInServer.table("member_login").get(1).put("member_type", "premium");
+		firstLogin("ravi@example.org", "ravi123", Catg_selection_page.class);
+		assertEquals("premium", prefs().getString("member_type", null));
+	}
+
+	@Test
+	public void downloadFillsTheLocalTables() throws Exception {
+		new File("/data/data/com.fendanix/popup_ad.png").delete();
+		firstLogin("asha@example.org", "asha123", Normalcatg_selection_page.class);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READONLY);
+		for (String table : new String[] { "drugs_sheet", "biologics_sheet", "diagnostics_sheet", "nutrition_sheet",
+				"brand_sheet", "advt", "medicine_auto_id" }) {
+			assertEquals(table, StandInServer.table(table).size(), count(db, "SELECT * FROM " + table));
+		}
+		assertEquals(1, count(db, "SELECT * FROM member_login"));
+		assertEquals(1, count(db, "SELECT * FROM checktimeout WHERE curdate > date('now')"));
+		db.close();
+		assertTrue(new File("/data/data/com.fendanix/popup_ad.png").length() > 0);
+		assertTrue(new File("/data/data/com.fendanix/bottom_ad.png").length() > 0);
+		for (int i = 0; i < 100 && StandInServer.table("db_download_details").isEmpty(); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("1", StandInServer.table("db_download_details").get(0).get("member_auto_id"));
+	}
+
+	private static int count(SQLiteDatabase db, String query) {
+		Cursor cursor = db.rawQuery(query, null);
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
+	}
+
+	@Test
+	public void logInOfflineWithTheDownloadedData() throws Exception {
+		firstLogin("asha@example.org", "asha123", Normalcatg_selection_page.class);
+		// A saved session goes straight home.
+		open(Login_Page.class);
+		awaitStart(Normalcatg_selection_page.class);
+
+		prefs().edit().remove("user_login_id").commit();
+		Login_Page login = open(Login_Page.class);
+		assertEquals("asha@example.org", ((EditText) login.findViewById(R.id.edittext_username)).getText().toString());
+		type(login, R.id.edittext_password, "wrong");
+		click(login, R.id.btn_login);
+		awaitToast("Incorrect Login.");
+		type(login, R.id.edittext_username, "ravi@example.org");
+		click(login, R.id.btn_login);
+		awaitToast("Incorrect Username. Please register new user and access login details.");
+		type(login, R.id.edittext_username, "asha@example.org");
+		type(login, R.id.edittext_password, "asha123");
+		click(login, R.id.btn_login);
+		awaitStart(Normalcatg_selection_page.class);
+		assertEquals("1", prefs().getString("user_login_id", null));
+	}
+
+	@Test
+	public void logOutFromTheMenu() throws Exception {
+		Normalcatg_selection_page home = open(Normalcatg_selection_page.class,
+				firstLogin("asha@example.org", "asha123", Normalcatg_selection_page.class));
+		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		open(Logout.class, awaitStart(Logout.class));
+		Login_Page login = open(Login_Page.class, awaitStart(Login_Page.class));
+		assertNull(prefs().getString("user_login_id", null));
+		assertFalse(prefs().contains("member_type"));
+		assertEquals("asha@example.org", ((EditText) login.findViewById(R.id.edittext_username)).getText().toString());
+		assertNotNull(login);
+	}
+}
