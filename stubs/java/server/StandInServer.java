@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -56,6 +57,7 @@ public class StandInServer {
 		reset();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		http.createContext("/", StandInServer::handle);
+		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -68,6 +70,7 @@ public class StandInServer {
 		ssl.init(kmf.getKeyManagers(), null, null);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext("/", StandInServer::handle);
+		https.setExecutor(Executors.newCachedThreadPool());
 		https.start();
 		System.setProperty("qvdi.standin", "started");
 	}

@@ -125,8 +125,8 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Builds a full-screen popup but shows it only after the layout is posted, since
-	 * showAtLocation needs an attached view.
+	 * Builds a full-screen popup and shows it at the activity's window from a runnable posted to
+	 * it, since showAtLocation needs an attached view.
 	 */
 	private void loadingPopup_content() {
 		Log.e("popup", " called");
@@ -140,11 +140,11 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 		windows.setTouchable(true);
 		windows.setOutsideTouchable(true);
 
-		layout.post(new Runnable() {
+		getWindow().getDecorView().post(new Runnable() {
 			public void run() {
 
 				// The popup's child views are looked up only after it is shown.
-				windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+				windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
 				textView1 = (TextView) layout.findViewById(R.id.textView1);
 

@@ -316,10 +316,10 @@ public class Member_Registration extends Activity {
 		windows.setTouchable(true);
 		windows.setOutsideTouchable(true);
 
-		layout.post(new Runnable() {
+		getWindow().getDecorView().post(new Runnable() {
 			public void run() {
 
-				windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+				windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 				// Close Popup
 				btnClosePopup = (ImageButton) layout
 						.findViewById(R.id.btn_close_popup);

@@ -1323,7 +1323,7 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 			
 			LayoutInflater inflater = getLayoutInflater();
 			final View layout = inflater.inflate(R.layout.screen_popup, null);
-			// The popup fills the screen. Showing it is posted to the layout, because
+			// The popup fills the screen. Showing it is posted to the activity's window, because
 			// showAtLocation needs a window token that is not ready while onCreate runs.
 			windows = new PopupWindow(layout, WindowManager.LayoutParams.MATCH_PARENT,
 					WindowManager.LayoutParams.MATCH_PARENT, true);
@@ -1331,9 +1331,9 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 			windows.setTouchable(true);      
 			windows.setOutsideTouchable(true);
 			
-			layout.post(new Runnable() {
+			getWindow().getDecorView().post(new Runnable() {
 				public void run() {
-					windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+					windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 					
 					//ImageView showing the popup advertisement
 					imgPopAd = (ImageView) layout.findViewById(R.id.imgPopAd);

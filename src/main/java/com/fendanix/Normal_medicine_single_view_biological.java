@@ -408,7 +408,7 @@ public class Normal_medicine_single_view_biological extends FragmentActivity imp
 	
 	/**
 	 * Builds a full-screen popup with the brand details. Everything that needs the popup's views
-	 * runs in a posted runnable so the layout is attached before showAtLocation is called on it.
+	 * runs in a runnable posted to the activity's window, which is attached when it runs.
 	 */
 	private void loadingPopup_content() {
 
@@ -422,9 +422,9 @@ public class Normal_medicine_single_view_biological extends FragmentActivity imp
 		windows.setFocusable(false);
 		windows.setTouchable(true);
 		windows.setOutsideTouchable(true);
-		layout.post(new Runnable() {
+		getWindow().getDecorView().post(new Runnable() {
 			public void run() {
-				windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+				windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 				
 				// These views belong to the popup layout, so they must be found after inflation
 				// and before get_manf_details, which writes into them.

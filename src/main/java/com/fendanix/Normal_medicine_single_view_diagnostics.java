@@ -465,10 +465,10 @@ public class Normal_medicine_single_view_diagnostics extends FragmentActivity
 		windows.setOutsideTouchable(true);
 		// Showing the window is deferred through post, because showAtLocation needs a window token
 		// that may not exist while the activity is still being set up.
-		layout.post(new Runnable() {
+		getWindow().getDecorView().post(new Runnable() {
 			@Override
 			public void run() {
-				windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+				windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 				// The views are looked up inside the Runnable, so they are bound before
 				// get_manf_details writes to them.
 				textview_brand_name = (TextView) layout.findViewById(R.id.textview_brand_name);

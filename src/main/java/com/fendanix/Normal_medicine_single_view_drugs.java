@@ -449,9 +449,9 @@ implements ActionBar.TabListener {
 		windows.setFocusable(false);
 		windows.setTouchable(true);
 		windows.setOutsideTouchable(true);
-		layout.post(new Runnable() {
+		getWindow().getDecorView().post(new Runnable() {
 	    public void run() {
-	        windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+	        windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 			// These four fields must be set before get_manf_details runs, since it writes into
 			// them.
 			textview_brand_name=(TextView)layout.findViewById(R.id.textview_brand_name);

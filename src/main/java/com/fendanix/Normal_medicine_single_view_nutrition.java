@@ -382,10 +382,10 @@ viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 		 windows.setOutsideTouchable(true);
 		 // showAtLocation needs a window token, so showing is posted to run after the current UI
 		 // work; view lookups and the network fetch happen in the same Runnable, after the show.
-		 layout.post(new Runnable() {
+		 getWindow().getDecorView().post(new Runnable() {
 			  public void run() {
 				      // set the location now that the view has real dimensions
-				      windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+				      windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 			
 			textview_brand_name = (TextView) layout .findViewById(R.id.textview_brand_name);
 			textview_presentation = (TextView) layout .findViewById(R.id.textview_presentation);

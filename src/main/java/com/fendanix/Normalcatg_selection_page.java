@@ -145,11 +145,11 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
         windows.setTouchable(true);
         windows.setOutsideTouchable(true);
 
-        // Posting to the view's queue delays the popup until the activity window has a token,
+        // Posting to the window's queue delays the popup until the activity window has a token,
         // since showing it earlier would fail.
-        layout.post(new Runnable() {
+        getWindow().getDecorView().post(new Runnable() {
             public void run() {
-                windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+                windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 textView1 = (TextView) layout.findViewById(R.id.textView1);
                 textView1.setText("Database might have expired. We recommend to Click Download Database in Menu to get latest updates.");
                 Log.e("popup"," set text");
@@ -195,9 +195,9 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
         windows.setFocusable(false);
         windows.setTouchable(true);
         windows.setOutsideTouchable(true);
-        layout.post(new Runnable() {
+        getWindow().getDecorView().post(new Runnable() {
             public void run() {
-                windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+                windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 imgPopAd = (ImageView) layout.findViewById(R.id.imgPopAd);
 
                 // The image is read from a fixed path under the app's data folder; if it is

@@ -136,8 +136,8 @@ public class Normalconsultingview extends Activity{
 	}
 
 	/**
-	 * The popup is shown from layout.post because showAtLocation needs the window token, which is
-	 * not yet attached during onCreate. The view lookups are done after showing, inside the same
+	 * The popup is shown from a runnable posted to the activity's window, because showAtLocation
+	 * needs the window token, which is not yet attached during onCreate. The view lookups are done after showing, inside the same
 	 * runnable.
 	 */
 	private  void loadingPopup_content(){
@@ -150,9 +150,9 @@ public class Normalconsultingview extends Activity{
 		windows.setTouchable(true);
 		windows.setOutsideTouchable(true);
 
-		layout.post(new Runnable() {
+		getWindow().getDecorView().post(new Runnable() {
 			public void run() {
-				windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+				windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 				textView1 = (TextView) layout.findViewById(R.id.textView1);
 				textView1.setText("Need To Change Premimum User");
 				Log.e("popup", " set text");

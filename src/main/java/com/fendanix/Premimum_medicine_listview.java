@@ -1207,9 +1207,9 @@ catch (Exception e)
         windows.setTouchable(true);
         windows.setOutsideTouchable(true);
 
-        layout.post(new Runnable() {
+        getWindow().getDecorView().post(new Runnable() {
             public void run() {
-                windows.showAtLocation(layout, Gravity.CENTER, 0 , 0);
+                windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0 , 0);
                 imgPopAd = (ImageView) layout.findViewById(R.id.imgPopAd);
                 File imgFile = new File("/data/data/com.fendanix/popup_ad.png");
                 Log.e("f path", imgFile.getAbsolutePath().toString());

@@ -387,10 +387,10 @@ public class Premimum_medicine_single_view_biological extends FragmentActivity i
         windows.setOutsideTouchable(true);
         // Showing the window and wiring its views is posted to the layout's queue instead of done
         // inline; the four detail TextViews and both buttons stay unset until this runnable runs.
-        layout.post(new Runnable() {
+        getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+                windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
                 textview_brand_name =(TextView)layout.findViewById(R.id.textview_brand_name);
                 textview_presentation =(TextView)layout.findViewById(R.id.textview_presentation);

@@ -372,14 +372,14 @@ public class Premimum_medicine_single_view_diagnostics extends FragmentActivity 
         windows.setFocusable(false);
         windows.setTouchable(true);
         windows.setOutsideTouchable(true);
-        // Posting defers showing until the layout is attached, since showAtLocation needs a view
+        // Posting defers showing until the activity's window is attached, since showAtLocation needs a view
         // with a window token.
-        layout.post(new Runnable() {
+        getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
                 // The popup is shown before the text views are bound and filled, so it can appear
                 // briefly empty.
-                windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+                windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 // get id
                 textview_brand_name = (TextView) layout
                         .findViewById(R.id.textview_brand_name);

@@ -352,9 +352,9 @@ public class Premimum_medicine_single_view_drugs extends FragmentActivity implem
 			    windows.setTouchable(true);
 			    windows.setOutsideTouchable(true); 
 			    // display the pop up in center
-			    layout.post(new Runnable(){
+			    getWindow().getDecorView().post(new Runnable(){
 			    public void run(){
-			    windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+			    windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 			    textview_brand_name=(TextView)layout.findViewById(R.id.textview_brand_name);
 			    textview_presentation=(TextView)layout.findViewById(R.id.textview_presentation);
 			    textview_manf=(TextView)layout.findViewById(R.id.textview_manf);

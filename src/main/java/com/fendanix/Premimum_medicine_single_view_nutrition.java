@@ -364,12 +364,12 @@ public class Premimum_medicine_single_view_nutrition extends FragmentActivity im
 	     windows.setFocusable(false);
 	     windows.setTouchable(true); 
 	     windows.setOutsideTouchable(true);
-	     // Posting delays showAtLocation until the layout can be attached to a window.
-	     layout.post(new Runnable()
+	     // Posting delays showAtLocation until the activity's window is attached.
+	     getWindow().getDecorView().post(new Runnable()
 	     {
 	         public void run() 
 	         {
-	        	 windows.showAtLocation(layout, Gravity.CENTER, 0, 0);
+	        	 windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	        	  textview_brand_name = (TextView) layout.findViewById(R.id.textview_brand_name);
 	        	  textview_presentation = (TextView) layout.findViewById(R.id.textview_presentation);
 	        	  textview_manf = (TextView) layout.findViewById(R.id.textview_manf);

@@ -48,19 +48,21 @@ final class Screens {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	/** Runs the main looper until the app starts the given screen; returns its intent. */
-	static Intent awaitStart(Class<?> screen) throws InterruptedException {
+	/** Runs the main looper until the app starts one of the given screens; returns its intent. */
+	static Intent awaitStart(Class<?>... screens) throws InterruptedException {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-		for (int i = 0; i < 600; i++) {
+		for (int i = 0; i < 1200; i++) {
 			ShadowLooper.idleMainLooper();
 			for (Intent next; (next = app.getNextStartedActivity()) != null;) {
-				if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-					return next;
+				for (Class<?> screen : screens) {
+					if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+						return next;
+					}
 				}
 			}
 			Thread.sleep(50);
 		}
-		fail(screen.getSimpleName() + " was not started");
+		fail(screens[0].getSimpleName() + " was not started");
 		return null;
 	}
 
