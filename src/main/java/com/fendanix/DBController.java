@@ -909,7 +909,7 @@ public class DBController extends SQLiteOpenHelper {
 		        database.close();
 	        }else if(catg_id.equals("nutrition"))
 	        {
-		        selectQuery = "SELECT  * FROM nutrition_sheet WHERE status='yes' AND pharmacological_effect=? AND type=?  ORDER BY pharmacological_effect ";
+		        selectQuery = "SELECT  * FROM nutrition_sheet WHERE status='yes' AND brand_name=? AND type=?  ORDER BY brand_name ";
 		        Log.e("Query", selectQuery);
 		        SQLiteDatabase database = this.getWritableDatabase();
 		        Cursor cursor = database.rawQuery(selectQuery, new String[] { keyword_medicine_name.trim(), nutrition_type });
@@ -1088,7 +1088,7 @@ public class DBController extends SQLiteOpenHelper {
 	        database.close();
         }else if(catg_id.equals("nutrition"))
         {
-	        selectQuery = "SELECT  * FROM nutrition_sheet INNER JOIN brand_sheet on brand_sheet.drugs_name=nutrition_sheet.pharmacological_effect WHERE nutrition_sheet.status='yes' AND type=? AND brand_sheet.manufacturer=? ORDER BY brand_name ";
+	        selectQuery = "SELECT  * FROM nutrition_sheet INNER JOIN brand_sheet on brand_sheet.drugs_name=nutrition_sheet.brand_name WHERE nutrition_sheet.status='yes' AND type=? AND brand_sheet.manufacturer=? ORDER BY brand_name ";
 	        Log.e("Query", selectQuery);
 	        SQLiteDatabase database = this.getWritableDatabase();
 	        Cursor cursor = database.rawQuery(selectQuery, new String[] { nutrition_type, keyword_manfct_name.trim() });
@@ -1119,7 +1119,9 @@ public class DBController extends SQLiteOpenHelper {
 		        if (cursor.moveToFirst()) {
 		            do {
 		                HashMap<String, String> map = new HashMap<String, String>();
-		                map.put(cursor.getString(0), cursor.getString(1));
+		                map.put("auto_id", cursor.getString(0));
+		                map.put("name", cursor.getString(1));
+		                map.put("description", cursor.getString(24));
 		                usersList.add(map);
 		            } while (cursor.moveToNext());
 		        }
@@ -1133,7 +1135,9 @@ public class DBController extends SQLiteOpenHelper {
 		        if (cursor.moveToFirst()) {
 		            do {
 		                HashMap<String, String> map = new HashMap<String, String>();
-		                map.put(cursor.getString(0), cursor.getString(1));
+		                map.put("auto_id", cursor.getString(0));
+		                map.put("name", cursor.getString(1));
+		                map.put("description", cursor.getString(20));
 		                usersList.add(map);
 		            } while (cursor.moveToNext());
 		        }

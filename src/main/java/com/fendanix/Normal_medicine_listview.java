@@ -576,10 +576,8 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 					else if(catg_temp.equals("biologics"))
 					{
 					Intent intent_2=new Intent(getApplicationContext(),Normal_medicine_single_view_biological.class);
-					// In this manufacturer list the biologics entry takes its id and name from
-					// Gridviewconfig_medicine_name by position, not from the tapped row.
-					intent_2.putExtra("medicine_auto_id", (String) Gridviewconfig_medicine_name.getResim_list_auto_id().get(position));
-					intent_2.putExtra("medicine_name", (String) Gridviewconfig_medicine_name.getresim_list_name().get(position));
+					intent_2.putExtra("medicine_auto_id", mdl.getauto_id());
+					intent_2.putExtra("medicine_name", mdl.getName());
 					startActivity(intent_2);	
 					}
 					else if(catg_temp.equals("diagnostics"))

@@ -542,11 +542,8 @@ public class Premimum_medicine_listview extends Activity implements View.OnClick
                     startActivity(intent_2);
                 } else if (catg_temp.equals("biologics")) {
                     Intent intent_2 = new Intent(getApplicationContext(), Premimum_medicine_single_view_biological.class);
-                    // In this branch only, the id and name are taken from
-                    // Gridviewconfig_medicine_name by row position, not from the tapped
-                    // Medicinelist.
-                    intent_2.putExtra("medicine_auto_id",(String) Gridviewconfig_medicine_name.getResim_list_auto_id().get(position));
-                    intent_2.putExtra("medicine_name",(String) Gridviewconfig_medicine_name.getresim_list_name().get(position));
+                    intent_2.putExtra("medicine_auto_id",mdl.getauto_id());
+                    intent_2.putExtra("medicine_name",mdl.getName());
                     startActivity(intent_2);
                 } else if (catg_temp.equals("diagnostics")) {
                     Intent intent_2 = new Intent(getApplicationContext(), Premimum_medicine_single_view_diagnostics.class);
