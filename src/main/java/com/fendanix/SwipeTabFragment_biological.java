@@ -487,7 +487,7 @@ public class SwipeTabFragment_biological extends Fragment {
 						try {
 							Premimum_medicine_single_view_biological pmsv = new Premimum_medicine_single_view_biological();
 							t4_data.setText(pmsv.get_colm_value_data(
-									"drugs_interactions", "biologics_sheet",
+									"drug_interactions", "biologics_sheet",
 									"biologics_sheet_id"));
 						} catch (Exception e) {
 							Log.e("Exception swipetabfragment", e.toString());
@@ -514,7 +514,7 @@ public class SwipeTabFragment_biological extends Fragment {
 						try {
 							Premimum_medicine_single_view_biological pmsv = new Premimum_medicine_single_view_biological();
 							t5_data.setText(pmsv.get_colm_value_data(
-									"withdrawal_period", "biologics_sheet",
+									"withdrawl_period", "biologics_sheet",
 									"biologics_sheet_id"));
 						} catch (Exception e) {
 							Log.e("Exception swipetabfragment", e.toString());

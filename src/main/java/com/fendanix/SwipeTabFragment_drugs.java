@@ -749,7 +749,7 @@ public class SwipeTabFragment_drugs extends Fragment {
 						                  {
 						                	  
 						                	  Premimum_medicine_single_view_drugs pmsv =  new Premimum_medicine_single_view_drugs();
-						                	  String category = pmsv.get_colm_value_data("drugs_interactions","drugs_sheet","drugs_sheet_id");
+						                	  String category = pmsv.get_colm_value_data("drug_interactions","drugs_sheet","drugs_sheet_id");
 						                	 
 						                	  t4_data.setText(category);
 						                	  

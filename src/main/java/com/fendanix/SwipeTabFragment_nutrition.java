@@ -239,10 +239,7 @@ public class SwipeTabFragment_nutrition extends Fragment {
 
                         try {
                             Premimum_medicine_single_view_nutrition pmsv = new Premimum_medicine_single_view_nutrition();
-                            // "mjaorconstituents" is passed as it stands and must equal the stored
-                            // column name; correcting its spelling here alone would break the
-                            // lookup.
-                            t4_data.setText(pmsv.get_colm_value_data("mjaorconstituents", "nutrition_sheet", "nutrition_id"));
+                            t4_data.setText(pmsv.get_colm_value_data("majorconstituents", "nutrition_sheet", "nutrition_id"));
 
                         } catch (Exception e) {
                             Log.e("Exception swipetabfragment", e.toString());
@@ -271,7 +268,7 @@ public class SwipeTabFragment_nutrition extends Fragment {
 
                         try {
                             Premimum_medicine_single_view_nutrition pmsv = new Premimum_medicine_single_view_nutrition();
-                            t5_data.setText(pmsv.get_colm_value_data("indication", "nutrition_sheet", "nutrition_id"));
+                            t5_data.setText(pmsv.get_colm_value_data("indication_clinical_signs", "nutrition_sheet", "nutrition_id"));
 
                         } catch (Exception e) {
                             Log.e("Exception swipetabfragment", e.toString());
