@@ -121,8 +121,10 @@ public class StandInServer {
 				if (name.isEmpty() || name.contains("..") || !file.isFile()) {
 					send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 				} else {
-					send(exchange, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html"
-							: "application/octet-stream", Files.readAllBytes(file.toPath()));
+					// Images go out as plain bytes: the app reads them with URL.getContent(), which
+					// hands back a stream only for a type that no content handler claims.
+					send(exchange, 200, name.endsWith(".html") ? "text/html" : "application/octet-stream",
+							Files.readAllBytes(file.toPath()));
 				}
 			}
 		} catch (RuntimeException e) {
