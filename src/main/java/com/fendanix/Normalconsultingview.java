@@ -194,22 +194,22 @@ public class Normalconsultingview extends Activity{
 			String[] tempcategory_id = id.split(",");
 			String[] tempcategory_email = email.split(",");
 			String[] tempcategory_date_times = date_times.split(",");
-			Gridviewconfig_solution.resim_list_date_times.clear();
-			Gridviewconfig_solution.resim_list_email.clear();
-			Gridviewconfig_solution.resim_list_member_image.clear();
-			Gridviewconfig_solution.resim_list_soultion_auto_id.clear();
-			Gridviewconfig_solution.resim_list_member_name.clear();
+			Gridviewconfig_consultingsolution.resim_list_date_times.clear();
+			Gridviewconfig_consultingsolution.resim_list_email.clear();
+			Gridviewconfig_consultingsolution.resim_list_member_image.clear();
+			Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.clear();
+			Gridviewconfig_consultingsolution.resim_list_member_name.clear();
 			// The loop length comes from the name list alone. The other four lists must have at
 			// least as many entries, or indexing them throws ArrayIndexOutOfBoundsException.
 			for (int i=0; i< tempcategory_name.length; i++){
 
-				Gridviewconfig_solution.resim_list_member_name.add(tempcategory_name[i]);
+				Gridviewconfig_consultingsolution.resim_list_member_name.add(tempcategory_name[i]);
 				// Only the file name is sent by the server. The base path is prefixed here, so
 				// "x.png" becomes ".../android/image/x.png".
-				Gridviewconfig_solution.resim_list_member_image.add("http://consult-host.example/app/android/image/" + tempcategory_image[i].toString());
-				Gridviewconfig_solution.resim_list_soultion_auto_id.add(tempcategory_id[i]);
-				Gridviewconfig_solution.resim_list_email.add(tempcategory_email[i]);
-				Gridviewconfig_solution.resim_list_date_times.add(tempcategory_date_times[i]);
+				Gridviewconfig_consultingsolution.resim_list_member_image.add("http://consult-host.example/app/android/image/" + tempcategory_image[i].toString());
+				Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.add(tempcategory_id[i]);
+				Gridviewconfig_consultingsolution.resim_list_email.add(tempcategory_email[i]);
+				Gridviewconfig_consultingsolution.resim_list_date_times.add(tempcategory_date_times[i]);
 
 			}
 			// A new adapter is set after the static lists are refilled, because the adapter reads
@@ -219,17 +219,17 @@ public class Normalconsultingview extends Activity{
 
 		else{
 			Toast.makeText(getApplicationContext(), "No Solution for this Question.",Toast.LENGTH_LONG).show();
-			Gridviewconfig_solution.resim_list_date_times.clear();
-			Gridviewconfig_solution.resim_list_email.clear();
-			Gridviewconfig_solution.resim_list_member_image.clear();
-			Gridviewconfig_solution.resim_list_soultion_auto_id.clear();
-			Gridviewconfig_solution.resim_list_member_name.clear();
+			Gridviewconfig_consultingsolution.resim_list_date_times.clear();
+			Gridviewconfig_consultingsolution.resim_list_email.clear();
+			Gridviewconfig_consultingsolution.resim_list_member_image.clear();
+			Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.clear();
+			Gridviewconfig_consultingsolution.resim_list_member_name.clear();
 		}
 	}
 
 	/**
 	 * The class is static so it holds no reference to the activity. All its row data comes from
-	 * the static lists in Gridviewconfig_solution, and its context is used only for inflating.
+	 * the static lists in Gridviewconfig_consultingsolution, and its context is used only for inflating.
 	 */
 	private static class LazyImageLoadAdapter extends BaseAdapter {
 
@@ -243,7 +243,7 @@ public class Normalconsultingview extends Activity{
 		public int getCount() {
 			// The row count follows the auto id list. The other four lists are filled in step with
 			// it, so a shorter list would fail on get(position).
-			return Gridviewconfig_solution.getResim_list_solution_auto_id().size();
+			return Gridviewconfig_consultingsolution.getResim_list_solution_auto_id().size();
 		}
 
 		@Override
@@ -277,11 +277,11 @@ public class Normalconsultingview extends Activity{
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.image.setImageDrawable(LoadImageFromURL( Gridviewconfig_solution.getResim_list_image().get(position) ));
-			holder.name.setText(Gridviewconfig_solution.getResim_list_member_name().get(position));
-			holder.auto_id.setText(Gridviewconfig_solution.getResim_list_solution_auto_id().get(position));
-			holder.email.setText(Gridviewconfig_solution.getResim_list_email().get(position));
-			holder.date_times.setText(Gridviewconfig_solution.getResim_list_date_time().get(position));
+			holder.image.setImageDrawable(LoadImageFromURL( Gridviewconfig_consultingsolution.getResim_list_image().get(position) ));
+			holder.name.setText(Gridviewconfig_consultingsolution.getResim_list_member_name().get(position));
+			holder.auto_id.setText(Gridviewconfig_consultingsolution.getResim_list_solution_auto_id().get(position));
+			holder.email.setText(Gridviewconfig_consultingsolution.getResim_list_email().get(position));
+			holder.date_times.setText(Gridviewconfig_consultingsolution.getResim_list_date_time().get(position));
 			return convertView;
 		}
 

@@ -202,7 +202,7 @@ public class Premimumconsultingview extends Activity {
                         Intent intent_5 = new Intent(getApplicationContext(), Premimumconsultingsolution_singleview.class);
                         // position indexes the shared auto id list, which is the same list
                         // getCount sizes the adapter by.
-                        intent_5.putExtra("consulting_solution_id", Gridviewconfig_solution.getResim_list_solution_auto_id().get(position));
+                        intent_5.putExtra("consulting_solution_id", Gridviewconfig_consultingsolution.getResim_list_solution_auto_id().get(position));
                         startActivity(intent_5);
                     }
                 });
@@ -227,24 +227,24 @@ public class Premimumconsultingview extends Activity {
 
             // The old rows are cleared before refilling so a new category never shows entries left
             // over from the previous one.
-            Gridviewconfig_solution.resim_list_date_times.clear();
-            Gridviewconfig_solution.resim_list_email.clear();
-            Gridviewconfig_solution.resim_list_member_image.clear();
-            Gridviewconfig_solution.resim_list_soultion_auto_id.clear();
-            Gridviewconfig_solution.resim_list_member_name.clear();
+            Gridviewconfig_consultingsolution.resim_list_date_times.clear();
+            Gridviewconfig_consultingsolution.resim_list_email.clear();
+            Gridviewconfig_consultingsolution.resim_list_member_image.clear();
+            Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.clear();
+            Gridviewconfig_consultingsolution.resim_list_member_name.clear();
 
             // The loop length comes from the name array alone, so every other array must have at
-            // least as many entries. Index i in each Gridviewconfig_solution list refers to the
+            // least as many entries. Index i in each Gridviewconfig_consultingsolution list refers to the
             // same solution.
             for (int i = 0; i < tempcategory_name.length; i++) {
 
-                Gridviewconfig_solution.resim_list_member_name.add(tempcategory_name[i]);
+                Gridviewconfig_consultingsolution.resim_list_member_name.add(tempcategory_name[i]);
                 // Only the file name arrives from the server. For example, "p1.jpg" becomes the
                 // fixed image path plus "p1.jpg".
-                Gridviewconfig_solution.resim_list_member_image.add("http://qvdi-host.example/qvdi/android/image/" + tempcategory_image[i].toString());
-                Gridviewconfig_solution.resim_list_soultion_auto_id.add(tempcategory_id[i]);
-                Gridviewconfig_solution.resim_list_email.add(tempcategory_email[i]);
-                Gridviewconfig_solution.resim_list_date_times.add(tempcategory_date_times[i]);
+                Gridviewconfig_consultingsolution.resim_list_member_image.add("http://qvdi-host.example/qvdi/android/image/" + tempcategory_image[i].toString());
+                Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.add(tempcategory_id[i]);
+                Gridviewconfig_consultingsolution.resim_list_email.add(tempcategory_email[i]);
+                Gridviewconfig_consultingsolution.resim_list_date_times.add(tempcategory_date_times[i]);
 
             }
             // A new adapter is set instead of calling notify, because getCount reads the shared
@@ -254,11 +254,11 @@ public class Premimumconsultingview extends Activity {
         } else {
 
             Toast.makeText(getApplicationContext(), "No Solution for this Question.", Toast.LENGTH_LONG).show();
-            Gridviewconfig_solution.resim_list_date_times.clear();
-            Gridviewconfig_solution.resim_list_email.clear();
-            Gridviewconfig_solution.resim_list_member_image.clear();
-            Gridviewconfig_solution.resim_list_soultion_auto_id.clear();
-            Gridviewconfig_solution.resim_list_member_name.clear();
+            Gridviewconfig_consultingsolution.resim_list_date_times.clear();
+            Gridviewconfig_consultingsolution.resim_list_email.clear();
+            Gridviewconfig_consultingsolution.resim_list_member_image.clear();
+            Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.clear();
+            Gridviewconfig_consultingsolution.resim_list_member_name.clear();
             listView.clearFocus();
         }
     }
@@ -389,7 +389,7 @@ public class Premimumconsultingview extends Activity {
         }
 
         public int getCount() {
-            return Gridviewconfig_solution.getResim_list_solution_auto_id().size();
+            return Gridviewconfig_consultingsolution.getResim_list_solution_auto_id().size();
         }
 
         /**
@@ -431,17 +431,17 @@ public class Premimumconsultingview extends Activity {
             }
             // The image is downloaded on the calling thread every time a row is bound, with no
             // caching, so scrolling refetches images.
-            holder.image.setImageDrawable(LoadImageFromURL(Gridviewconfig_solution.getResim_list_image().get(position)));
-            holder.name.setText(Gridviewconfig_solution.getResim_list_member_name().get(
+            holder.image.setImageDrawable(LoadImageFromURL(Gridviewconfig_consultingsolution.getResim_list_image().get(position)));
+            holder.name.setText(Gridviewconfig_consultingsolution.getResim_list_member_name().get(
                     position));
 
-            holder.auto_id.setText(Gridviewconfig_solution.getResim_list_solution_auto_id().get(
+            holder.auto_id.setText(Gridviewconfig_consultingsolution.getResim_list_solution_auto_id().get(
                     position));
 
-            holder.email.setText(Gridviewconfig_solution.getResim_list_email().get(
+            holder.email.setText(Gridviewconfig_consultingsolution.getResim_list_email().get(
                     position));
 
-            holder.date_times.setText(Gridviewconfig_solution.getResim_list_date_time().get(
+            holder.date_times.setText(Gridviewconfig_consultingsolution.getResim_list_date_time().get(
                     position));
 
             return convertView;
