@@ -251,7 +251,8 @@ final class Endpoints {
 			String id = p.get("medicine_" + n + "_auto_id");
 			String name = medicineName(table, id);
 			if (name == null && "clinical_sign".equals(table)) {
-				name = medicineName("drugs_sheet", id) != null ? medicineName("drugs_sheet", id) : medicineName("biologics_sheet", id);
+				name = medicineName("drugs_sheet", id);
+				name = name != null ? name : medicineName("biologics_sheet", id);
 			}
 			List<Map<String, String>> brands = chosen != null ? List.of(chosen) : select("brand_sheet", "drugs_name", name);
 			for (Map<String, String> brand : brands) {
@@ -369,10 +370,10 @@ final class Endpoints {
 	}
 
 	private static Object insertConsulting(Map<String, String> p) {
-		Map<String, String> author = author(p.get("member_auto_id"));
 		if (find("member_login", "member_login_id", p.get("member_auto_id")) == null) {
 			return reply(0, "Unknown member.");
 		}
+		Map<String, String> author = author(p.get("member_auto_id"));
 		p.put("name", author.get("name"));
 		p.put("email", author.get("email"));
 		p.put("image_type", "cmt_usr_expert.png");
