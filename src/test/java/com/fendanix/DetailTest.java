@@ -90,10 +90,7 @@ public class DetailTest {
 			assertEquals("drugs_sheet", intent.getStringExtra("brand_table_name"));
 			Activity brands = open(brandScreens[m].asSubclass(Activity.class), intent);
 			Spinner spinner = (Spinner) brands.findViewById(R.id.spcatg_manuf);
-			for (int i = 0; i < 200 && spinner.getCount() == 0; i++) {
-				ShadowLooper.idleMainLooper();
-				Thread.sleep(50);
-			}
+			until(200, () -> spinner.getCount() > 0);
 			assertEquals(2, spinner.getCount());
 			assertEquals("Amoxivet", spinner.getItemAtPosition(0));
 			spinner.setSelection(1);
@@ -116,10 +113,7 @@ public class DetailTest {
 			intent.putExtra("medicine_auto_id", "1").putExtra("brand_table_name", "drugs_sheet");
 			Activity brands = open(brandScreens[m].asSubclass(Activity.class), intent);
 			Spinner spinner = (Spinner) brands.findViewById(R.id.spcatg_manuf);
-			for (int i = 0; i < 200 && spinner.getCount() == 0; i++) {
-				ShadowLooper.idleMainLooper();
-				Thread.sleep(50);
-			}
+			until(200, () -> spinner.getCount() > 0);
 			spinner.setSelection(1);
 			ShadowLooper.idleMainLooper();
 			click(brands, R.id.btn_submit);

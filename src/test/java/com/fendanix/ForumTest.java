@@ -51,11 +51,7 @@ public class ForumTest {
 	static final Forum[] FORUMS = { new Forum(false), new Forum(true) };
 
 	static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(Screens.until(200, done));
 	}
 
 	/** Picks a category in the screen's spinner and waits for its questions. */

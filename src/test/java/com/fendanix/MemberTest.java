@@ -97,9 +97,7 @@ public class MemberTest {
 		db.close();
 		assertTrue(new File("/data/data/com.fendanix/popup_ad.png").length() > 0);
 		assertTrue(new File("/data/data/com.fendanix/bottom_ad.png").length() > 0);
-		for (int i = 0; i < 100 && StandInServer.table("db_download_details").isEmpty(); i++) {
-			Thread.sleep(50);
-		}
+		until(100, () -> !StandInServer.table("db_download_details").isEmpty());
 		assertEquals("1", StandInServer.table("db_download_details").get(0).get("member_auto_id"));
 	}
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,12 +67,18 @@ final class Screens {
 		return null;
 	}
 
-	/** Runs the main looper until the latest toast says the given text. */
-	static void awaitToast(String text) throws InterruptedException {
-		for (int i = 0; i < 400 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+	/** Runs the main looper until done holds, for at most the given number of 50 ms turns. */
+	static boolean until(int turns, BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < turns && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
+		return done.getAsBoolean();
+	}
+
+	/** Runs the main looper until the latest toast says the given text. */
+	static void awaitToast(String text) throws InterruptedException {
+		until(400, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 		org.junit.Assert.assertEquals(text, ShadowToast.getTextOfLatestToast());
 	}
 
