@@ -32,7 +32,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Changepassword extends Activity {
@@ -309,10 +308,12 @@ public class Changepassword extends Activity {
 				
 				
 			}
-			catch (JSONException e) 
+			catch (Exception e) 
 			{
 				e.printStackTrace();
 				Log.d("try catch", e.toString());
+				success = 0;
+				msg = "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]";
 			}
 
 			return null;
@@ -324,13 +325,14 @@ public class Changepassword extends Activity {
 			// dismiss the dialog once done
 			pDialog.dismiss();
 			
-			
-			
+			if (success == 1)
+			{
 				Intent intent_new = new Intent(getBaseContext(), Changepassword.class);
 				startActivity(intent_new);
+				finish();
 			
 				Toast.makeText(getApplicationContext(), "Download Database Then only New password will reflect.", Toast.LENGTH_LONG).show();
-		
+			}
 				Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 				
 			

@@ -32,7 +32,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Forgotpassword extends Activity {
@@ -136,7 +135,7 @@ public class Forgotpassword extends Activity {
 				if (valdidation_flag == 1)
 		    	{
 		    		//check email with pattern. Regular Exp.
-		    		Pattern m_pattern = Pattern.compile("([\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Za-z]{2,4})");
+		    		Pattern m_pattern = Pattern.compile("([\\w\\-]([\\.\\w]*[\\w])?@([\\w\\-]+\\.)+[A-Za-z]{2,})");
 		    		Matcher m_matcher = m_pattern.matcher(edittext_email_id.getText().toString().trim());
 		    		if(m_matcher.matches()==false)
 		    		{
@@ -249,10 +248,11 @@ public class Forgotpassword extends Activity {
 					}
 				
 			}
-			catch (JSONException e) 
+			catch (Exception e) 
 			{
 				e.printStackTrace();
 				Log.d("try catch", e.toString());
+				msg = "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]";
 			}
 
 			return null;

@@ -10,7 +10,7 @@ public class Get_ipaddress
 	
 	public String get_ip(Context c)
 	{
-    	prefs = c.getSharedPreferences(prefName, Context.MODE_WORLD_READABLE);			
+    	prefs = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);			
 		String ipaddress = prefs.getString("ipaddress", "novalue");		
 		ipaddress = ipaddress.trim().toString();
 		

@@ -35,7 +35,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Login_Page extends Activity {
@@ -186,7 +185,7 @@ public class Login_Page extends Activity {
 
 				} else {
 					// no internet Available
-					if (textview_sqlite_status.getText().toString() == "0") {
+					if (textview_sqlite_status.getText().toString().equals("0")) {
 
 						Toast.makeText(
 								getApplicationContext(),
@@ -236,7 +235,7 @@ public class Login_Page extends Activity {
 
 							} else {
 								// no internet Available
-								if (textview_sqlite_status.getText().toString() == "0") {
+								if (textview_sqlite_status.getText().toString().equals("0")) {
 
 									Toast.makeText(
 											getApplicationContext(),
@@ -259,7 +258,7 @@ public class Login_Page extends Activity {
 								prefName, 0);
 						SharedPreferences.Editor editor = prefs.edit();
 						// check value of sqlite flag
-						if (textview_sqlite_status.getText().toString() == "1") {
+						if (textview_sqlite_status.getText().toString().equals("1")) {
 							// sqlite ===1 - database available . query excute
 							// offline process .
 							Log.e("Sqlite AValiabale", "yes");
@@ -317,7 +316,7 @@ public class Login_Page extends Activity {
 							}
 						} else {
 							Log.e("Sqlite AValiabale", "no");
-							if (textview_connection_status.getText().toString() == "1") {
+							if (textview_connection_status.getText().toString().equals("1")) {
 								try {
 
 									Log.e("online process", "yes");
@@ -510,8 +509,8 @@ public class Login_Page extends Activity {
 				Log.e("params", "name=" + email_id.trim());
 				// getting JSON Object
 				JSONObject json = jsonParser.makeHttpRequest(
-						"http://app-server.example/qvdi/android/login_page.php",
-						"GET", params);
+						"https://app-server.example/qvdi/android/login_page.php",
+						"POST", params);
 
 				// json success tag
 				success = json.getInt("success");
@@ -525,9 +524,10 @@ public class Login_Page extends Activity {
 
 				}
 
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
-				edit_password.setText(e.toString());
+				success = 0;
+				msg = "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]";
 				Log.d("try catch", e.toString());
 			}
 

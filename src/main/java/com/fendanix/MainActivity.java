@@ -154,7 +154,9 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 
-		android.os.Process.killProcess(android.os.Process.myPid());
+		if (isFinishing()) {
+			android.os.Process.killProcess(android.os.Process.myPid());
+		}
 		super.onDestroy();
 
 	}

@@ -41,7 +41,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Member_Registration extends Activity {
@@ -217,7 +216,7 @@ public class Member_Registration extends Activity {
 					String getemail;
 
 					Pattern m_pattern = Pattern
-							.compile("([\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Za-z]{2,4})");
+							.compile("([\\w\\-]([\\.\\w]*[\\w])?@([\\w\\-]+\\.)+[A-Za-z]{2,})");
 					// validate email id's using patterns
 					getemail = edittext_email.getText().toString().trim();
 					Matcher m_matcher = m_pattern.matcher(getemail);
@@ -406,7 +405,7 @@ public class Member_Registration extends Activity {
 				}
 
 				JSONObject json = jsonParser.makeHttpRequest(
-						"http://api.example/qvdi/android/insert_registration.php", "POST", params);
+						"https://api.example/qvdi/android/insert_registration.php", "POST", params);
 
 				int success = json.getInt("success");
 				
@@ -420,9 +419,10 @@ public class Member_Registration extends Activity {
 					startActivity(intent_new);
 				}
 
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				Log.d("try catch", e.toString());
+				msg = "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]";
 			}
 			return null;
 		}

@@ -38,7 +38,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Normal_changepassword extends Activity {
@@ -291,18 +290,23 @@ public class Normal_changepassword extends Activity {
                 success = json.getInt("success");
                 msg = json.getString("message");
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("try catch", e.toString());
+                success = 0;
+                msg = "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]";
             }
             return null;
         }
 
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
-            Intent intent_new = new Intent(getBaseContext(), Normal_changepassword.class);
-            startActivity(intent_new);
-            Toast.makeText(getApplicationContext(), "Download Database Then only New password will reflect.", Toast.LENGTH_LONG).show();
+            if (success == 1) {
+                Intent intent_new = new Intent(getBaseContext(), Normal_changepassword.class);
+                startActivity(intent_new);
+                finish();
+                Toast.makeText(getApplicationContext(), "Download Database Then only New password will reflect.", Toast.LENGTH_LONG).show();
+            }
             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
         }
     }

@@ -164,6 +164,12 @@ public class HomeTest {
 		freshInstall();
 		becomePremium();
 		screen = open(Changepassword.class);
+		type(screen, R.id.edittext_oldpassword, "wrong");
+		type(screen, R.id.edittext_newpassword, "asha789");
+		type(screen, R.id.edittext_confpassword, "asha789");
+		click(screen, R.id.btn_save);
+		awaitToast("The old password is incorrect.");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		type(screen, R.id.edittext_oldpassword, "asha123");
 		type(screen, R.id.edittext_newpassword, "asha789");
 		type(screen, R.id.edittext_confpassword, "asha789");

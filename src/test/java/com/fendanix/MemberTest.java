@@ -46,6 +46,10 @@ public class MemberTest {
 		type(form, R.id.edittext_password, "meera1");
 		type(form, R.id.edittext_cpassword, "meera1");
 		type(form, R.id.edittext_phone, "9000000009");
+		breakTable("registration");
+		click(form, R.id.btn_registration);
+		awaitToast(FAILED);
+		StandInServer.reset();
 		click(form, R.id.btn_registration);
 		awaitStart(Login_Page.class);
 		awaitToast("Registration successful. You can login now.");
@@ -57,6 +61,12 @@ public class MemberTest {
 	@Test
 	public void recoverThePassword() throws Exception {
 		Forgotpassword forgot = open(Forgotpassword.class);
+		type(forgot, R.id.edittext_email_id, "ravi@example.org");
+		breakTable("member_login");
+		click(forgot, R.id.btn_forgot);
+		awaitToast(FAILED);
+		StandInServer.reset();
+
 		type(forgot, R.id.edittext_email_id, "nobody@example.org");
 		click(forgot, R.id.btn_forgot);
 		awaitToast("This email is not registered.");
@@ -72,6 +82,15 @@ public class MemberTest {
 
 	@Test
 	public void firstLoginSavesTheSessionAndOpensTheMembersHome() throws Exception {
+		breakTable("member_login");
+		Login_Page login = open(Login_Page.class);
+		type(login, R.id.edittext_username, "asha@example.org");
+		type(login, R.id.edittext_password, "asha123");
+		click(login, R.id.btn_login);
+		awaitToast(FAILED);
+		assertNull(prefs().getString("user_login_id", null));
+		StandInServer.reset();
+
 		firstLogin("asha@example.org", "asha123", Normalcatg_selection_page.class);
 		assertEquals("1", prefs().getString("user_login_id", null));
 		assertEquals("normal", prefs().getString("member_type", null));

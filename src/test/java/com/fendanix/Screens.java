@@ -24,6 +24,7 @@ import server.StandInServer;
 /** Test helper: drives the app's screens as a user does, against the stand-in server. */
 final class Screens {
 	static final String DB = "/data/data/com.fendanix/databases/qvdi_db.db";
+	static final String FAILED = "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]";
 
 	private Screens() {
 	}
@@ -35,6 +36,11 @@ final class Screens {
 		new File(DB).delete();
 		new File(DB + "-journal").delete();
 		prefs().edit().clear().commit();
+	}
+
+	/** Makes the stand-in answer a server error to every request that reads the given table. */
+	static void breakTable(String table) {
+		StandInServer.table(table).add(0, null);
 	}
 
 	static android.content.SharedPreferences prefs() {
