@@ -42,7 +42,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 			public class Normalforumquestionpost extends Activity {
@@ -191,6 +190,10 @@ import org.json.JSONObject;
 						int valdidation_flag=1;
 						if(edittext_forum_question.getText().toString().length()==0){
 							edittext_forum_question.setError( "Question is required!" );
+							valdidation_flag=0;
+						}
+						if(sp_main_catg_select_valu==0){
+							Toast.makeText(getApplicationContext(), "Please Select Option", Toast.LENGTH_SHORT).show();
 							valdidation_flag=0;
 						}
 						
@@ -428,7 +431,7 @@ import org.json.JSONObject;
 							// getting JSON Object
 							// Note that the question URL accepts POST method
 								JSONObject json = jsonParser.makeHttpRequest(
-										"http://forum-server.example/qvdi/android/insert_forum_question.php",
+										"https://forum-server.example/qvdi/android/insert_forum_question.php",
 										"POST", params);
 							
 							//------------------
@@ -442,10 +445,12 @@ import org.json.JSONObject;
 						//-- URL Connection End
 						//-------------------
 					} 
-					catch (JSONException e) 
+					catch (Exception e) 
 					{
 						e.printStackTrace();
 						Log.d("try catch", e.toString());
+						success = 0;
+						msg = "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]";
 					}
 					return null;
 				}

@@ -35,6 +35,8 @@ import com.google.ads.AdView;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +49,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Normalforumquestionsolutionview extends Activity {
@@ -247,8 +248,7 @@ public class Normalforumquestionsolutionview extends Activity {
 
 			// Split the Value
 			String[] tempcategory_question = question.split("~");
-			// Items and ids are zipped by index; more ids than questions are ignored, fewer throws
-			// ArrayIndexOutOfBounds on the first missing id.
+			// Items and ids are zipped by index; each question is URL-encoded, so it holds no "~".
 			String[] tempcategory_auto_id = auto_id.split(",");
 
 			// Both shared lists are cleared together so that getCount (id list) and getView
@@ -258,7 +258,7 @@ public class Normalforumquestionsolutionview extends Activity {
 
 			for (int i = 0; i < tempcategory_question.length; i++) {
 				Gridviewconfig_question.resim_list_question
-						.add(tempcategory_question[i]);
+						.add(URLDecoder.decode(tempcategory_question[i]));
 				Log.e("tempcategory_question[i]", tempcategory_question[i]);
 				Log.e("tempcategory_auto_id[i]", tempcategory_auto_id[i]);
 				Gridviewconfig_question.resim_list_auto_id
@@ -269,6 +269,9 @@ public class Normalforumquestionsolutionview extends Activity {
 			LazyImageLoadAdapter adapter = new LazyImageLoadAdapter(this);
 			listView.setAdapter(adapter);
 		} else {
+			Gridviewconfig_question.resim_list_question.clear();
+			Gridviewconfig_question.resim_list_auto_id.clear();
+			listView.setAdapter(new LazyImageLoadAdapter(this));
 			Toast.makeText(getApplicationContext(),
 					"No Question Under This Category.", Toast.LENGTH_LONG)
 					.show();
@@ -514,7 +517,7 @@ public class Normalforumquestionsolutionview extends Activity {
 						Catg_have_value = 1;
 
 						String question = c.getString("question");
-						final_question = final_question.concat(question);
+						final_question = final_question.concat(URLEncoder.encode(question));
 						final_question = final_question.concat("~");
 						Log.e("question", question);
 						// Storing each json item in variable
@@ -528,9 +531,10 @@ public class Normalforumquestionsolutionview extends Activity {
 					// split_value ignores them when this is 0.
 					Catg_have_value = 0;
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("try catch", e.toString());
+				Catg_have_value = 0;
 			}
 			return null;
 		}

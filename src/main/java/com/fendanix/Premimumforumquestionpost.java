@@ -35,7 +35,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Premimumforumquestionpost extends Activity
@@ -135,6 +134,10 @@ public class Premimumforumquestionpost extends Activity
 
                 if (edittext_forum_question.getText().toString().length() == 0) {
                     edittext_forum_question.setError("Question is required!");
+                    valdidation_flag = 0;
+                }
+                if (sp_main_catg_select_valu == 0) {
+                    Toast.makeText(getApplicationContext(), "Please Select Option", Toast.LENGTH_SHORT).show();
                     valdidation_flag = 0;
                 }
 
@@ -278,14 +281,16 @@ public class Premimumforumquestionpost extends Activity
                 params.add(new BasicNameValuePair("question", question));
                 params.add(new BasicNameValuePair("member_auto_id", member_auto_id));
 
-                JSONObject json = jsonParser.makeHttpRequest("http://forum-api.example/qvdi/android/insert_forum_question.php","POST", params);
+                JSONObject json = jsonParser.makeHttpRequest("https://forum-api.example/qvdi/android/insert_forum_question.php","POST", params);
                 success      = json.getInt("success");
                 msg          = json.getString("message");
             }
-            catch (JSONException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
                 Log.d("try catch", e.toString());
+                success = 0;
+                msg = "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]";
             }
             return null;
         }

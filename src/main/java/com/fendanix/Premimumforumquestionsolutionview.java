@@ -27,6 +27,8 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,7 +41,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Premimumforumquestionsolutionview extends Activity
@@ -256,7 +257,7 @@ public class Premimumforumquestionsolutionview extends Activity
 
             for (int i = 0; i < tempcategory_question.length; i++) {
 
-                Gridviewconfig_question.resim_list_question.add(tempcategory_question[i]);
+                Gridviewconfig_question.resim_list_question.add(URLDecoder.decode(tempcategory_question[i]));
                 Log.e("tempcategory_question[i] after split ",tempcategory_question[i]);
                 Log.e("tempcategory_auto_id[i]",tempcategory_auto_id[i]);
                 Gridviewconfig_question.resim_list_auto_id.add(tempcategory_auto_id[i]);
@@ -267,6 +268,9 @@ public class Premimumforumquestionsolutionview extends Activity
         }
         else
         {
+            Gridviewconfig_question.resim_list_question.clear();
+            Gridviewconfig_question.resim_list_auto_id.clear();
+            listView.setAdapter(new LazyImageLoadAdapter(this));
             Toast.makeText(getApplicationContext(), "No Question Under This Category.", Toast.LENGTH_LONG).show();
         }
     }
@@ -309,7 +313,7 @@ public class Premimumforumquestionsolutionview extends Activity
 
                         Catg_have_value = 1;
                         String question = c.getString("question");
-                        final_question = final_question.concat(question);
+                        final_question = final_question.concat(URLEncoder.encode(question));
                         final_question = final_question.concat("~");
                         Log.e("question", question);
 
@@ -325,10 +329,11 @@ public class Premimumforumquestionsolutionview extends Activity
                     Catg_have_value = 0;
                 }
             }
-            catch (JSONException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
                 Log.e("try catch", e.toString());
+                Catg_have_value = 0;
             }
 
             return null;

@@ -29,6 +29,8 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +43,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Premimumforumquestionsolutionview_own extends Activity {
@@ -165,7 +166,7 @@ public class Premimumforumquestionsolutionview_own extends Activity {
             Gridviewconfig_question.resim_list_auto_id.clear();
 
             for(int i=0;i<tempcategory_question.length;i++) {
-                Gridviewconfig_question.resim_list_question.add(tempcategory_question[i]);
+                Gridviewconfig_question.resim_list_question.add(URLDecoder.decode(tempcategory_question[i]));
                 Log.e("tempcategory_question[i]",tempcategory_question[i]);
                 Log.e("tempcategory_auto_id[i]",tempcategory_auto_id[i]);
                 Gridviewconfig_question.resim_list_auto_id.add(tempcategory_auto_id[i]);
@@ -174,6 +175,9 @@ public class Premimumforumquestionsolutionview_own extends Activity {
         }
         else
         {
+            Gridviewconfig_question.resim_list_question.clear();
+            Gridviewconfig_question.resim_list_auto_id.clear();
+            listView.setAdapter(new LazyImageLoadAdapter(Premimumforumquestionsolutionview_own.this));
             Toast.makeText(getApplicationContext(),
                     "No Question Under This Category.",Toast.LENGTH_LONG).show();
 
@@ -290,7 +294,7 @@ public class Premimumforumquestionsolutionview_own extends Activity {
                         Catg_have_value = 1;
                         // Storing each json item in variable
                         String question = c.getString("question");
-                        final_question=final_question.concat(question);
+                        final_question=final_question.concat(URLEncoder.encode(question));
                         final_question=final_question.concat("~");
                         Log.e("question", question);
                         String auto_id = c.getString("auto_id");
@@ -301,9 +305,10 @@ public class Premimumforumquestionsolutionview_own extends Activity {
                 } else {
                     Catg_have_value = 0;
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("try catch", e.toString());
+                Catg_have_value = 0;
             }
             return null;
         }

@@ -76,10 +76,21 @@ public class ForumTest {
 			assertEquals("Question is required!", ((EditText) post.findViewById(R.id.edittext_forum_question)).getError().toString());
 			((Spinner) post.findViewById(R.id.sp_main_catg)).setSelection(5);
 			ShadowLooper.idleMainLooper();
-			type(post, R.id.edittext_forum_question, "Which dewormer suits goats?");
+			type(post, R.id.edittext_forum_question, "Which dewormer suits goats of ~30 kg?");
 			click(post, R.id.btn_add_question);
 			awaitToast("Question posted successfully.");
-			assertEquals(Arrays.asList("Which dewormer suits goats?"), questionsOf(open(forum.questions), 5));
+			assertEquals(Arrays.asList("Which dewormer suits goats of ~30 kg?"), questionsOf(open(forum.questions), 5));
+			assertEquals(Arrays.asList("Which dewormer suits goats of ~30 kg?"), questionsOf(open(forum.own), 5));
+
+			// A failed post keeps the question for another try.
+			breakTable("forum_question");
+			((Spinner) post.findViewById(R.id.sp_main_catg)).setSelection(5);
+			ShadowLooper.idleMainLooper();
+			type(post, R.id.edittext_forum_question, "Is ivermectin safe for collies?");
+			click(post, R.id.btn_add_question);
+			awaitToast(FAILED);
+			assertEquals("Is ivermectin safe for collies?",
+					((EditText) post.findViewById(R.id.edittext_forum_question)).getText().toString());
 		}
 	}
 
@@ -93,6 +104,7 @@ public class ForumTest {
 			assertEquals(2, ((ListView) questions.findViewById(R.id.listview)).getAdapter().getCount());
 			assertEquals(Collections.emptyList(), questionsOf(questions, 7));
 			assertEquals("No Question Under This Category.", ShadowToast.getTextOfLatestToast());
+			assertEquals(0, ((ListView) questions.findViewById(R.id.listview)).getAdapter().getCount());
 		}
 	}
 
@@ -100,7 +112,10 @@ public class ForumTest {
 	public void myOwnQuestions() throws Exception {
 		for (Forum forum : FORUMS) {
 			forum.member.login();
-			assertEquals(Arrays.asList("What is the dose of amoxicillin for a calf?"), questionsOf(open(forum.own), 1));
+			Activity own = open(forum.own);
+			assertEquals(Arrays.asList("What is the dose of amoxicillin for a calf?"), questionsOf(own, 1));
+			assertEquals(Collections.emptyList(), questionsOf(own, 7));
+			assertEquals(0, ((ListView) own.findViewById(R.id.listview)).getAdapter().getCount());
 		}
 	}
 
