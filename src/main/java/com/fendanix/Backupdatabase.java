@@ -286,7 +286,7 @@ public class Backupdatabase extends Activity{
                     date_temp = json.getString("cur_date");
                     date_online = date_temp;
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             try 
@@ -314,7 +314,6 @@ public class Backupdatabase extends Activity{
 		
 		if(biologics_sheet == 1)
 		{
-			controller.delete_table_bio();
     		
     	 	AsyncHttpClient client = new AsyncHttpClient();
     	 	RequestParams params = new RequestParams();
@@ -378,27 +377,31 @@ public class Backupdatabase extends Activity{
                     queryValues.put("status", obj.get("status").toString());
                     queryValues.put("description", obj.get("description").toString());
 
-                	/*****************insert into db*****************************/
-                    controller.insert_biologics_sheet(queryValues);
+                	/*****************stored after the loop*****************************/
+                    userList.add(queryValues);
             		Log.e("insert_biologics_sheet", "sucess");
                 }
+            }
+            controller.delete_table_bio();
+            for (HashMap<String, String> row : userList) {
+                controller.insert_biologics_sheet(row);
             }
             }catch (JSONException e) 
           {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something went wrong at server end", Toast.LENGTH_LONG).show();
           }
 
     }
 
 	public void get_database_member_login()
 	{
-		controller.delete_table_member();
 		
 		AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         prefs = this.getApplicationContext().getSharedPreferences(prefName,Context.MODE_PRIVATE);//initializing
         params.put("auto_id", prefs.getString("user_login_id","novalue").toString());
-        client.post("http://qvdi-data.example/qvdi/android/sqlite/get_member_login.php",params ,new AsyncHttpResponseHandler() {
+        client.post("https://qvdi-data.example/qvdi/android/sqlite/get_member_login.php",params ,new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -445,15 +448,20 @@ public class Backupdatabase extends Activity{
                     queryValues.put("phone", obj.get("phone").toString());
                     queryValues.put("expert_id", obj.get("expert_id").toString());
                     queryValues.put("expert_status", obj.get("expert_status").toString());
-                    /*****************insert into db*****************************/
-                	controller.insert_member_login(queryValues);
+                    /*****************stored after the loop*****************************/
+                	userList.add(queryValues);
                 	Log.e("member login sucess", "sucess");
                 }
                 get_database_biologics_sheet();
             }
+            controller.delete_table_member();
+            for (HashMap<String, String> row : userList) {
+                controller.insert_member_login(row);
+            }
             }catch (JSONException e) 
           {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something went wrong at server end", Toast.LENGTH_LONG).show();
           }
 
     }
@@ -496,7 +504,7 @@ public class Backupdatabase extends Activity{
                     date_temp = json.getString("cur_date");
                     date_online = date_temp;
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             try 
@@ -522,7 +530,6 @@ public class Backupdatabase extends Activity{
 		
 		if(brand_sheet == 1)
 		{
-			controller.delete_table_brand();
             	AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
                 client.post("http://qvdi-data.example/qvdi/android/sqlite/get_brand_sheet.php",params ,new AsyncHttpResponseHandler() {
@@ -574,14 +581,19 @@ public class Backupdatabase extends Activity{
                     queryValues.put("location", obj.get("location").toString());
                     queryValues.put("status", obj.get("status").toString());
                     queryValues.put("cur_date", obj.get("cur_date").toString());
-                    /*****************insert into db*****************************/
-                    	controller.insert_brand_sheet(queryValues);
+                    /*****************stored after the loop*****************************/
+                    	userList.add(queryValues);
                     	Log.e("insert_brand_sheet sucess", "sucess");
                 }
+            }
+            controller.delete_table_brand();
+            for (HashMap<String, String> row : userList) {
+                controller.insert_brand_sheet(row);
             }
             }catch (JSONException e) 
           {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something went wrong at server end", Toast.LENGTH_LONG).show();
           }
 
     }
@@ -625,7 +637,7 @@ public class Backupdatabase extends Activity{
                     date_temp = json.getString("cur_date");
                     date_online = date_temp;
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             try 
@@ -651,7 +663,6 @@ public class Backupdatabase extends Activity{
 		
 		if(diagnostics_sheet == 1)
 		{
-			controller.delete_table_diag();
             	AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
                 client.post("http://qvdi-data.example/qvdi/android/sqlite/get_diagnostics_sheet.php",params ,new AsyncHttpResponseHandler() {
@@ -701,14 +712,19 @@ public class Backupdatabase extends Activity{
                     queryValues.put("status", obj.get("status").toString());
                     queryValues.put("description", obj.get("description").toString());
 
-                	/*****************insert into db*****************************/
-                    	controller.insert_diagnostics_sheet(queryValues);
+                	/*****************stored after the loop*****************************/
+                    	userList.add(queryValues);
                     	Log.e("insert_diagnostics_sheet sucess", "sucess");
                 }
+            }
+            controller.delete_table_diag();
+            for (HashMap<String, String> row : userList) {
+                controller.insert_diagnostics_sheet(row);
             }
             }catch (JSONException e) 
           {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something went wrong at server end", Toast.LENGTH_LONG).show();
           }
 
     }
@@ -752,7 +768,7 @@ public class Backupdatabase extends Activity{
                     date_temp = json.getString("cur_date");
                     date_online = date_temp;
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             try 
@@ -778,7 +794,6 @@ public class Backupdatabase extends Activity{
 		
 		if(drugs_sheet == 1)
 		{
-			controller.delete_table_drugs();
             	Log.e("drugs income", "drugs income");
             	AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
@@ -845,14 +860,19 @@ public class Backupdatabase extends Activity{
                     queryValues.put("status", obj.get("status").toString());
                     queryValues.put("description", obj.get("description").toString());
 
-                	/*****************insert into db*****************************/
-                    	controller.insert_drugs_sheet(queryValues);
+                	/*****************stored after the loop*****************************/
+                    	userList.add(queryValues);
                     	Log.e("drugs sucess", "sucess");
                 }
+            }
+            controller.delete_table_drugs();
+            for (HashMap<String, String> row : userList) {
+                controller.insert_drugs_sheet(row);
             }
             }catch (JSONException e) 
           {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something went wrong at server end", Toast.LENGTH_LONG).show();
           }
 
     }
@@ -896,7 +916,7 @@ public class Backupdatabase extends Activity{
                     date_temp = json.getString("cur_date");
                     date_online = date_temp;
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             try 
@@ -922,7 +942,6 @@ public class Backupdatabase extends Activity{
 		
 		if(nutrition_sheet == 1)
 		{
-			controller.delete_table_nutri();
 		    AsyncHttpClient client = new AsyncHttpClient();
 	        RequestParams params = new RequestParams();
 	        client.post("http://qvdi-data.example/qvdi/android/sqlite/get_nutrition_sheet.php",params ,new AsyncHttpResponseHandler() {
@@ -984,14 +1003,19 @@ public class Backupdatabase extends Activity{
                     queryValues.put("status", obj.get("status").toString());
                     queryValues.put("description", obj.get("description").toString());
 
-                	/*****************insert into db*****************************/
-                    	controller.insert_nutrition_sheet(queryValues);
+                	/*****************stored after the loop*****************************/
+                    	userList.add(queryValues);
                     	Log.e("insert_nutrition_sheet sucess", "sucess");
                 }
+            }
+            controller.delete_table_nutri();
+            for (HashMap<String, String> row : userList) {
+                controller.insert_nutrition_sheet(row);
             }
             }catch (JSONException e) 
           {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something went wrong at server end", Toast.LENGTH_LONG).show();
           }
 
     }
@@ -1096,7 +1120,7 @@ public class Backupdatabase extends Activity{
                     date_temp = json.getString("cur_date");
                     date_online = date_temp;
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             try 
@@ -1122,7 +1146,6 @@ public class Backupdatabase extends Activity{
 		
 		if(advt == 1)
 		{
-			controller.delete_table_advt();
 	        AsyncHttpClient client = new AsyncHttpClient();
 	        RequestParams params = new RequestParams();
 	        Log.e("Advertisement Part Running","yes");
@@ -1173,7 +1196,7 @@ public class Backupdatabase extends Activity{
                     queryValues.put("to_date", obj.get("to_date").toString());
                     queryValues.put("status", obj.get("status").toString());
                     queryValues.put("cur_date", obj.get("cur_date").toString());
-                	controller.insert_advt(queryValues);
+                	userList.add(queryValues);
                 	Log.e(" insert_advt sucess", "sucess");
                 	try
                 	{
@@ -1214,9 +1237,14 @@ public class Backupdatabase extends Activity{
                    }
                 }
             }
+            controller.delete_table_advt();
+            for (HashMap<String, String> row : userList) {
+                controller.insert_advt(row);
+            }
             }catch (JSONException e) 
           {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something went wrong at server end", Toast.LENGTH_LONG).show();
           }
           catch (Exception e) 
           {
@@ -1345,9 +1373,10 @@ public class Backupdatabase extends Activity{
  		        success = json.getInt("success");
  				msg =  json.getString("message");
  		       /*****************************************************************/
- 	        }catch (JSONException e) {
+ 	        }catch (Exception e) {
  					e.printStackTrace();
  					Log.d("try catch",e.toString());
+ 					msg = "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]";
  			}
 			return null;
 		}

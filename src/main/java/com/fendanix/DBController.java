@@ -1402,19 +1402,19 @@ public class DBController extends SQLiteOpenHelper {
 
 		try {
 	        String selectQuery = "";
-	        if(table_name=="drugs_sheet")
+	        if(table_name.equals("drugs_sheet"))
 	        {
 	        	selectQuery = "SELECT drugs_name FROM drugs_sheet WHERE drugs_sheet_id=?";
 	        } 
-	        else if(table_name=="biologics_sheet")
+	        else if(table_name.equals("biologics_sheet"))
 	        {
 	        	selectQuery = "SELECT biologics_name FROM biologics_sheet WHERE biologics_sheet_id=?";
 	        } 
-	        else if(table_name=="diagnostics_sheet")
+	        else if(table_name.equals("diagnostics_sheet"))
 	        {
 	        	selectQuery = "SELECT dianostic_kit FROM diagnostics_sheet WHERE diagnostics_id=?";
 	        } 
-	        else if(table_name=="nutrition_sheet")
+	        else if(table_name.equals("nutrition_sheet"))
 	        {
 	        	selectQuery = "SELECT brand_name FROM nutrition_sheet WHERE nutrition_id=?";
 	        }
@@ -1446,17 +1446,17 @@ public class DBController extends SQLiteOpenHelper {
 		try {
 	        String selectQuery = "SELECT cur_date FROM "+table_name+" WHERE status='yes' order by "+table_name+"_id desc limit 1";
             Log.e("Query", selectQuery);
-	        if(table_name=="diagnostics_sheet")
+	        if(table_name.equals("diagnostics_sheet"))
 	        {
 	        	 selectQuery = "SELECT cur_date FROM "+table_name+" WHERE status='yes' order by diagnostics_id desc limit 1";
 	             Log.e("Query", selectQuery);
 	        } 
-	        if(table_name=="nutrition_sheet")
+	        if(table_name.equals("nutrition_sheet"))
 	        {
 	        	 selectQuery = "SELECT cur_date FROM "+table_name+" WHERE status='yes' order by nutrition_id desc limit 1";
 	             Log.e("Query", selectQuery);
 	        } 
-	        if(table_name=="advt")
+	        if(table_name.equals("advt"))
 	        {
 	        	 selectQuery = "SELECT cur_date FROM "+table_name+" WHERE status='yes' order by ad_id desc limit 1";
 	             Log.e("Query", selectQuery);

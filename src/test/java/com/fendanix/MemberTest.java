@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -118,6 +119,30 @@ public class MemberTest {
 		assertTrue(new File("/data/data/com.fendanix/bottom_ad.png").length() > 0);
 		until(100, () -> !StandInServer.table("db_download_details").isEmpty());
 		assertEquals("1", StandInServer.table("db_download_details").get(0).get("member_auto_id"));
+	}
+
+	@Test
+	public void aFailedDownloadKeepsTheLocalTables() throws Exception {
+		firstLogin("asha@example.org", "asha123", Normalcatg_selection_page.class);
+		StandInServer.table("biologics_sheet").get(0).remove("description");
+		breakTable("db_download_details");
+		open(Backupdatabase.class);
+		awaitStart(Normalcatg_selection_page.class);
+		awaitToast(FAILED);
+		assertTrue(ShadowToast.showedToast("Something went wrong at server end"));
+		assertEquals(2, countRows("SELECT * FROM biologics_sheet"));
+
+		breakTable("member_login");
+		open(Backupdatabase.class);
+		awaitToast("Something went wrong at server end");
+		assertEquals(1, countRows("SELECT * FROM member_login"));
+	}
+
+	private static int countRows(String query) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READONLY);
+		int count = count(db, query);
+		db.close();
+		return count;
 	}
 
 	private static int count(SQLiteDatabase db, String query) {
