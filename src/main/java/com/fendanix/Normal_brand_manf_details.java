@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
@@ -332,6 +333,7 @@ public class Normal_brand_manf_details extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("try catch", e.toString());
+                Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]", Toast.LENGTH_LONG).show();
             }
     }
 

@@ -244,12 +244,14 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
                     			// the space just typed. setText fires this watcher again with the
                     			// restored text.
                     			autoCompleteTextView1_indication.setText(last_word);
+                    			autoCompleteTextView1_indication.setSelection(autoCompleteTextView1_indication.length());
                     		}
                     	}
                     	catch(Exception e)
                     	{
                     		Toast.makeText(getApplicationContext(), "Space Not Allowed", Toast.LENGTH_LONG ).show();
                     		autoCompleteTextView1_indication.setText(last_word);
+                    		autoCompleteTextView1_indication.setSelection(autoCompleteTextView1_indication.length());
                     	}
             		}
                    

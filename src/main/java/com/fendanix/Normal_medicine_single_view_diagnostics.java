@@ -402,6 +402,7 @@ public class Normal_medicine_single_view_diagnostics extends FragmentActivity
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("try catch", e.toString());
+			Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]", Toast.LENGTH_LONG).show();
 		}
 	}
     // Dialog Listener

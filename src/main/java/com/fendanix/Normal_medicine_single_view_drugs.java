@@ -520,6 +520,7 @@ implements ActionBar.TabListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("try catch",e.toString());
+			Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -362,6 +362,7 @@ viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 		catch(Exception E){
 			E.printStackTrace();
 			Log.d("try catch", E.toString());
+			Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]", Toast.LENGTH_LONG).show();
 		}
 	}
 	/**

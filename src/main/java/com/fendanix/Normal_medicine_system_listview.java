@@ -37,6 +37,8 @@ import com.google.ads.AdView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -363,7 +365,7 @@ public class Normal_medicine_system_listview extends Activity implements View.On
             	// Each row must carry both "name" and "auto_id". The two buffers grow in lockstep,
             	// so entry i of one matches entry i of the other.
             	String templist_medicine_name_array=hashMap.get("name");
-            	list_medicine_name_array=list_medicine_name_array.concat(templist_medicine_name_array);
+            	list_medicine_name_array=list_medicine_name_array.concat(URLEncoder.encode(templist_medicine_name_array));
             	list_medicine_name_array=list_medicine_name_array.concat(",");
             	
             	String templist_medicine_auto_array=hashMap.get("auto_id");
@@ -402,7 +404,7 @@ public class Normal_medicine_system_listview extends Activity implements View.On
        	 list_medicine_auto_id_array="";
             for (HashMap<String, String> hashMap : medicine_name_list) {
                     	String templist_medicine_name_array=hashMap.get("name");
-                    	list_medicine_name_array=list_medicine_name_array.concat(templist_medicine_name_array);
+                    	list_medicine_name_array=list_medicine_name_array.concat(URLEncoder.encode(templist_medicine_name_array));
                    	    list_medicine_name_array=list_medicine_name_array.concat(",");
                    	    
                    	    String templist_medicine_auto_array=hashMap.get("auto_id");
@@ -425,12 +427,11 @@ public class Normal_medicine_system_listview extends Activity implements View.On
    }
 	
 	/**
-	 * The two strings are split on commas and paired by index. A name that itself contains a comma
-	 * would shift every later name against its id. The loop is bounded by the id count, so there
-	 * must be at least as many names as ids.
+	 * The two strings are split on commas and paired by index. Each name is URL-encoded, so it
+	 * holds no comma, and empty names are kept, so there are at least as many names as ids.
 	 */
 	public void gen_autocomplete_medicine(String name, String auto_id) {
-		String[] tempcategory_name = name.split(",");
+		String[] tempcategory_name = name.split(",", -1);
 		String[] tempcategory_auto_id = auto_id.split(",");
 		
 		// The lists are static and shared, so they are cleared before refilling; otherwise the
@@ -439,6 +440,7 @@ public class Normal_medicine_system_listview extends Activity implements View.On
 		Gridviewconfig_medicine_name.resim_list_auto_id.clear();
 		
         for(int i=0;i<tempcategory_auto_id.length;i++){
+        	tempcategory_name[i] = URLDecoder.decode(tempcategory_name[i]);
         	Gridviewconfig_medicine_name.resim_list_name.add(tempcategory_name[i]);
         	Log.e("tempcategory_name[i]", tempcategory_name[i]);
         	

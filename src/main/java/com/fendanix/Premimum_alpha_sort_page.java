@@ -38,9 +38,7 @@ public class Premimum_alpha_sort_page extends Activity implements View.OnClickLi
 		txtview_a = (TextView) findViewById(R.id.txtview_a);
 		txtview_b = (TextView) findViewById(R.id.txtview_b);
 		txtview_c = (TextView) findViewById(R.id.txtview_c);
-		// This looks up the same id as txtview_c, so txtview_d and txtview_c hold the same view
-		// and the txtview_c check in onClick matches first for both.
-		txtview_d = (TextView) findViewById(R.id.txtview_c);
+		txtview_d = (TextView) findViewById(R.id.txtview_d);
 
 		txtview_a.setOnClickListener(this);
 		txtview_b.setOnClickListener(this);
@@ -81,6 +79,23 @@ public class Premimum_alpha_sort_page extends Activity implements View.OnClickLi
 		}
 		else if (arg0 == txtview_c)
 		{
+			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putString("alpha_search", "c");
+			editor.commit();
+
+			Intent intent_new = new Intent(getApplicationContext(), Premimum_medicine_listview.class);
+			startActivity(intent_new);
+		}
+		else if (arg0 == txtview_d)
+		{
+			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putString("alpha_search", "d");
+			editor.commit();
+
+			Intent intent_new = new Intent(getApplicationContext(), Premimum_medicine_listview.class);
+			startActivity(intent_new);
 		}
 
 	}

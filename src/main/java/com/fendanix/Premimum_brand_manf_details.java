@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -366,6 +367,7 @@ public class Premimum_brand_manf_details extends Activity
 		{
 			e.printStackTrace();
 			Log.d("try catch", e.toString());
+			Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -252,12 +252,14 @@ public class Premimum_medicine_listview extends Activity implements View.OnClick
                                 // trailing space, so that second pass finds nothing to reject and
                                 // the loop stops.
                                 autoCompleteTextView1_indication.setText(last_word);
+                                autoCompleteTextView1_indication.setSelection(autoCompleteTextView1_indication.length());
                             }
                         } catch (Exception e) {
                             // Any failure while reading the last character also restores the
                             // previous text.
                             Toast.makeText(getApplicationContext(), "Space Not Allowed", Toast.LENGTH_LONG).show();
                             autoCompleteTextView1_indication.setText(last_word);
+                            autoCompleteTextView1_indication.setSelection(autoCompleteTextView1_indication.length());
                         }
                     }
                 }

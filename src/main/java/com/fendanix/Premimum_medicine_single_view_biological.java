@@ -334,8 +334,8 @@ public class Premimum_medicine_single_view_biological extends FragmentActivity i
 
 
             // The id comes straight from the launching intent; if the extra is absent it is null,
-            // and Log.e below throws, which the catch at the end swallows so the text views are
-            // never filled.
+            // and Log.e below throws into the catch at the end, which tells the user, so the text
+            // views are never filled.
             String medicine_auto_id= getIntent().getStringExtra("medicine_auto_id");
             String table_name = "biologics_sheet";
             List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -369,6 +369,7 @@ public class Premimum_medicine_single_view_biological extends FragmentActivity i
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("try catch", e.toString());
+            Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -332,7 +332,7 @@ public class Premimum_medicine_single_view_diagnostics extends FragmentActivity 
                     params);
 
             Log.e("json", json.toString());
-            // Any field missing from the reply throws, and the catch below only logs it, so the
+            // Any field missing from the reply throws, and the catch below tells the user, so the
             // views keep whatever text they had.
             success = json.getInt("success");
             Log.e("success e", String.valueOf(success));
@@ -357,6 +357,7 @@ public class Premimum_medicine_single_view_diagnostics extends FragmentActivity 
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("try catch", e.toString());
+            Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]", Toast.LENGTH_LONG).show();
         }
 
     }

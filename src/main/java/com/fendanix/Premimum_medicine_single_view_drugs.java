@@ -467,6 +467,7 @@ public class Premimum_medicine_single_view_drugs extends FragmentActivity implem
 		        catch (Exception e) {
 		        	e.printStackTrace();
 		        	Log.d("try catch", e.toString());
+		        	Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]", Toast.LENGTH_LONG).show();
 				}
 			}
 			

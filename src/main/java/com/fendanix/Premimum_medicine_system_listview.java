@@ -31,6 +31,8 @@ import android.widget.Toast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -322,7 +324,7 @@ public class Premimum_medicine_system_listview extends Activity implements
 			for (HashMap<String, String> hashMap : medicine_name_list) {
 				templist_medicine_name_array = hashMap.get("name");
 				list_medicine_name_array = list_medicine_name_array
-						.concat(templist_medicine_name_array);
+						.concat(URLEncoder.encode(templist_medicine_name_array));
 				list_medicine_name_array = list_medicine_name_array.concat(",");
 				templist_medicine_auto_array = hashMap.get("auto_id");
 				list_medicine_auto_id_array = list_medicine_auto_id_array
@@ -373,7 +375,7 @@ public class Premimum_medicine_system_listview extends Activity implements
 			for (HashMap<String, String> hashMap : medicine_name_list) {
 				templist_medicine_name_array = hashMap.get("name");
 				list_medicine_name_array = list_medicine_name_array
-						.concat(templist_medicine_name_array);
+						.concat(URLEncoder.encode(templist_medicine_name_array));
 				list_medicine_name_array = list_medicine_name_array.concat(",");
 				templist_medicine_auto_array = hashMap.get("auto_id");
 				list_medicine_auto_id_array = list_medicine_auto_id_array
@@ -401,9 +403,9 @@ public class Premimum_medicine_system_listview extends Activity implements
 
 	public void gen_autocomplete_medicine(String name, String auto_id) {
 
-		// Both strings are split on commas; if a name contains a comma, the name array becomes
-		// longer than the id array and names shift against their ids.
-		String[] tempcategory_name = name.split(",");
+		// Both strings are split on commas; each name is URL-encoded, so it holds no comma, and
+		// empty names are kept, so names stay paired with their ids.
+		String[] tempcategory_name = name.split(",", -1);
 		String[] tempcategory_auto_id = auto_id.split(",");
 
 		// The static lists are cleared and refilled before the adapter is set, because the adapter
@@ -414,9 +416,9 @@ public class Premimum_medicine_system_listview extends Activity implements
 		Log.e("tempcategory_auto_id alex",
 				String.valueOf(tempcategory_auto_id.length));
 
-		// The loop runs to the id count and reads names at the same index, so there must be at
-		// least as many names as ids.
+		// The loop runs to the id count and reads names at the same index.
 		for (int i = 0; i < tempcategory_auto_id.length; i++) {
+			tempcategory_name[i] = URLDecoder.decode(tempcategory_name[i]);
 			Gridviewconfig_medicine_name.resim_list_name
 					.add(tempcategory_name[i]);
 			Log.e("tempcategory_name[i]", tempcategory_name[i]);

@@ -3,12 +3,9 @@ package com.fendanix;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -35,7 +32,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Premimummanufacturecontact extends Activity
@@ -115,9 +111,7 @@ public class Premimummanufacturecontact extends Activity
 					{
 						valdidation_flag	=	0;
 						
-						ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-						if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED 
-								|| conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
+						if (new Check_internet_connection().status(getApplicationContext()) == 1)
 						{
 							Log.e("internet", "yes");
 							valdidation_flag	=	1;
@@ -644,7 +638,7 @@ public class Premimummanufacturecontact extends Activity
 				 }
 				 Log.e("medicine_1_auto_id",params.toString());
 				 Log.e("manfuc contact param",params.toString());
-				 JSONObject json = jsonParser.makeHttpRequest("http://app-backend.example/qvdi/android/send_mail_manf.php", "GET", params);
+				 JSONObject json = jsonParser.makeHttpRequest("https://app-backend.example/qvdi/android/send_mail_manf.php", "POST", params);
 				 Log.e("json value",json.toString());
 				 int success = json.getInt("success");
 				 
@@ -659,10 +653,11 @@ public class Premimummanufacturecontact extends Activity
 					msg = "Mail not send";
 				}
 			 } 
-			 catch (JSONException e) 
+			 catch (Exception e) 
 			 {
 					e.printStackTrace();
 					Log.d("try catch", e.toString());
+					msg = "Mail not send";
 			}
 			return null;
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -175,6 +176,8 @@ public class BrowseTest {
 			sign.append(" ");
 			assertEquals("Space Not Allowed", ShadowToast.getTextOfLatestToast());
 			assertEquals("fever", sign.getText().toString());
+			sign.getText().insert(sign.getSelectionStart(), "s");
+			assertEquals("fevers", sign.getText().toString());
 		}
 	}
 
@@ -223,9 +226,12 @@ public class BrowseTest {
 	public void systemsAndTheirDrugs() throws Exception {
 		for (Member member : MEMBERS) {
 			member.login();
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READWRITE);
+			db.execSQL("UPDATE drugs_sheet SET system='Musculoskeletal, joint system' WHERE drugs_name='Meloxicam'");
+			db.close();
 			prefs().edit().putString("catg_id", "systems").commit();
 			Activity systems = open(member.systems);
-			List<String> all = Arrays.asList("Digestive system", "Musculoskeletal system", "Respiratory system",
+			List<String> all = Arrays.asList("Digestive system", "Musculoskeletal, joint system", "Respiratory system",
 					"Urinary system");
 			assertEquals(all, Gridviewconfig_medicine_name.getresim_list_name());
 			pick(systems, R.id.autoCompleteTextView1, "Respiratory system");

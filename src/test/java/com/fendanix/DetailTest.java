@@ -3,10 +3,13 @@ package com.fendanix;
 import static com.fendanix.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Spinner;
@@ -21,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -118,6 +123,13 @@ public class DetailTest {
 			ShadowLooper.idleMainLooper();
 			click(brands, R.id.btn_submit);
 			Activity contact = open(members[m].contact, awaitStart(members[m].contact));
+			// On a device without a mobile radio, over wifi.
+			NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+			ShadowConnectivityManager network = shadowOf(contact.getSystemService(ConnectivityManager.class));
+			network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+			network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+			network.setActiveNetworkInfo(wifi);
 			assertEquals("Amoxicillin", ((TextView) contact.findViewById(R.id.textView_medicnie_name_1)).getText().toString());
 			click(contact, R.id.btn_save);
 			assertEquals("Validation Required", ShadowToast.getTextOfLatestToast());
@@ -146,6 +158,16 @@ public class DetailTest {
 			assertTrue(StandInServer.outbox().get(1).get("body").contains("Meloxicam: 3"));
 			assertEquals("sales@zenpharma.example", StandInServer.outbox().get(2).get("to"));
 			assertTrue(StandInServer.outbox().get(2).get("body").contains("Ivermectin: 4"));
+
+			// A failed reply is told, and no mail goes out.
+			contact = open(members[m].contact);
+			type(contact, R.id.edittext_number_medicine_1, "3");
+			type(contact, R.id.edittext_number_medicine_2, "4");
+			breakTable("member_login");
+			click(contact, R.id.btn_save);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			awaitToast("Mail not send");
+			assertEquals(3, StandInServer.outbox().size());
 		}
 	}
 }

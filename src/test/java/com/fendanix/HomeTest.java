@@ -215,5 +215,8 @@ public class HomeTest {
 		click(sort, R.id.txtview_b);
 		awaitStart(Premimum_medicine_listview.class);
 		assertEquals("b", prefs().getString("alpha_search", null));
+		click(sort, R.id.txtview_d);
+		awaitStart(Premimum_medicine_listview.class);
+		assertEquals("d", prefs().getString("alpha_search", null));
 	}
 }
