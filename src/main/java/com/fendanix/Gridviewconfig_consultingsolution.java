@@ -38,27 +38,27 @@ public class Gridviewconfig_consultingsolution
 	
 	public static void setResim_list_image(ArrayList<String> images) 
 	{
-		Gridviewconfig_solution.resim_list_member_image =  images ;
+		Gridviewconfig_consultingsolution.resim_list_member_image =  images ;
 	}
 	
 	public static void setResim_list_email(ArrayList<String> images) 
 	{
-		Gridviewconfig_solution.resim_list_email =  images ;
+		Gridviewconfig_consultingsolution.resim_list_email =  images ;
 	}
 	
 	public static void setResim_list_date_time(ArrayList<String> images) 
 	{
-		Gridviewconfig_solution.resim_list_date_times =  images ;
+		Gridviewconfig_consultingsolution.resim_list_date_times =  images ;
 	}
 	
 	public static void setResim_list_solution_auto_id(ArrayList<String> images) 
 	{
-		Gridviewconfig_solution.resim_list_soultion_auto_id =  images ;
+		Gridviewconfig_consultingsolution.resim_list_soultion_auto_id =  images ;
 	}
 	
 	public static void setResim_list_member_name(ArrayList<String> images) 
 	{
-		Gridviewconfig_solution.resim_list_member_name =  images ;
+		Gridviewconfig_consultingsolution.resim_list_member_name =  images ;
 	}
 		
 	

@@ -19,7 +19,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -53,6 +52,7 @@ public class Normalconsultingsolution_singleview extends Activity {
 				Log.e("connection", "connection");
 
 				try {
+					imgBot = (ImageView) findViewById(R.id.imgBot);
 					imgBot.setImageBitmap(new Bottomadvertisement()
 							.bottom_advetisement());
 				} catch (Exception e) {
@@ -119,7 +119,7 @@ public class Normalconsultingsolution_singleview extends Activity {
 	
 	/**
 	 * Sends the id as the "sol_id" GET parameter. The video is set up only when the response has
-	 * "success" equal to 1. Only JSONException is caught here.
+	 * "success" equal to 1. A failed request or reply is caught here.
 	 */
 	public void bind_data(String solution_id)
 	{
@@ -167,7 +167,7 @@ public class Normalconsultingsolution_singleview extends Activity {
 				Log.e("solution name", file_path.toString());
 			}
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("try catch", e.toString());
 		}

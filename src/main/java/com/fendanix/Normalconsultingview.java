@@ -36,6 +36,8 @@ import com.google.ads.AdView;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +50,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Normalconsultingview extends Activity{
@@ -103,6 +104,7 @@ public class Normalconsultingview extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_normalconsultingview);
+		listView = (ListView) findViewById(R.id.listview);
 		// Lifting the thread policy lets network calls run on the UI thread. The adapter's
 		// LoadImageFromURL fetches each row image inside getView, which without this would throw
 		// NetworkOnMainThreadException on API 11 and later.
@@ -179,8 +181,8 @@ public class Normalconsultingview extends Activity{
 
 	/**
 	 * All five arguments are comma-joined strings built in the same order by
-	 * load_consulting_solution, so index i in each split refers to the same solution. Each ends
-	 * with a trailing comma, which split drops, so "a,b," gives two entries rather than three.
+	 * load_consulting_solution, so index i in each split refers to the same solution. Each value
+	 * but the id is URL-encoded, so it holds no comma; those splits keep empty values.
 	 */
 	public void split_value(String  id, String name, String image, String email,String date_times)
 	{
@@ -189,27 +191,26 @@ public class Normalconsultingview extends Activity{
 		if(this.Catg_have_value == 1)
 		{
 			name.concat(image);
-			String[] tempcategory_name = name.split(",");
-			String[] tempcategory_image = image.split(",");
+			String[] tempcategory_name = name.split(",", -1);
+			String[] tempcategory_image = image.split(",", -1);
 			String[] tempcategory_id = id.split(",");
-			String[] tempcategory_email = email.split(",");
-			String[] tempcategory_date_times = date_times.split(",");
+			String[] tempcategory_email = email.split(",", -1);
+			String[] tempcategory_date_times = date_times.split(",", -1);
 			Gridviewconfig_consultingsolution.resim_list_date_times.clear();
 			Gridviewconfig_consultingsolution.resim_list_email.clear();
 			Gridviewconfig_consultingsolution.resim_list_member_image.clear();
 			Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.clear();
 			Gridviewconfig_consultingsolution.resim_list_member_name.clear();
-			// The loop length comes from the name list alone. The other four lists must have at
-			// least as many entries, or indexing them throws ArrayIndexOutOfBoundsException.
-			for (int i=0; i< tempcategory_name.length; i++){
+			// The loop length comes from the id list; the other four have an entry for each id.
+			for (int i=0; i< tempcategory_id.length; i++){
 
-				Gridviewconfig_consultingsolution.resim_list_member_name.add(tempcategory_name[i]);
+				Gridviewconfig_consultingsolution.resim_list_member_name.add(URLDecoder.decode(tempcategory_name[i]));
 				// Only the file name is sent by the server. The base path is prefixed here, so
 				// "x.png" becomes ".../android/image/x.png".
-				Gridviewconfig_consultingsolution.resim_list_member_image.add("http://consult-host.example/app/android/image/" + tempcategory_image[i].toString());
+				Gridviewconfig_consultingsolution.resim_list_member_image.add("http://consult-host.example/app/android/image/" + URLDecoder.decode(tempcategory_image[i]));
 				Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.add(tempcategory_id[i]);
-				Gridviewconfig_consultingsolution.resim_list_email.add(tempcategory_email[i]);
-				Gridviewconfig_consultingsolution.resim_list_date_times.add(tempcategory_date_times[i]);
+				Gridviewconfig_consultingsolution.resim_list_email.add(URLDecoder.decode(tempcategory_email[i]));
+				Gridviewconfig_consultingsolution.resim_list_date_times.add(URLDecoder.decode(tempcategory_date_times[i]));
 
 			}
 			// A new adapter is set after the static lists are refilled, because the adapter reads
@@ -224,6 +225,7 @@ public class Normalconsultingview extends Activity{
 			Gridviewconfig_consultingsolution.resim_list_member_image.clear();
 			Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.clear();
 			Gridviewconfig_consultingsolution.resim_list_member_name.clear();
+			listView.setAdapter(new LazyImageLoadAdapter(this));
 		}
 	}
 
@@ -294,7 +296,9 @@ public class Normalconsultingview extends Activity{
 
 			Drawable d=null;
 			try {
-				d = Drawable.createFromStream((InputStream) new URL(url).getContent(),"src");
+				InputStream in = (InputStream) new URL(url).getContent();
+				d = Drawable.createFromStream(in,"src");
+				in.close();
 			} catch (Exception e) {
 				System.out.println(e);
 			}
@@ -334,8 +338,8 @@ public class Normalconsultingview extends Activity{
 				JSONObject json = jsonParser.makeHttpRequest("http://consult-host.example/app/android/get_consulting_solution_based_catg_id.php",
 						"GET", params);
 
-				// A missing "success" key throws JSONException. That skips the rest of the parse
-				// and leaves the fields as they were before this call.
+				// A missing "success" key throws JSONException. That skips the rest of the parse,
+				// and the catch below marks the load as holding no solution.
 				int success = json.getInt("success");
 				if (success == 1) 
 				{
@@ -356,20 +360,20 @@ public class Normalconsultingview extends Activity{
 						JSONObject c = get_catg_value.getJSONObject(i);
 						Catg_have_value = 1;
 						String name = c.getString("name");
-						final_value_name = final_value_name.concat(name);
+						final_value_name = final_value_name.concat(URLEncoder.encode(name));
 						final_value_name = final_value_name.concat(",");
 						String auto_id = c.getString("forum_solution_auto_id");
 						final_value_autoid = final_value_autoid.concat(auto_id);
 						final_value_autoid = final_value_autoid.concat(",");
 						String email = c.getString("email");
-						final_value_email = final_value_email.concat(email);
+						final_value_email = final_value_email.concat(URLEncoder.encode(email));
 						final_value_email = final_value_email.concat(",");
 						String date_times = c.getString("date_times");
-						final_value_date_times = final_value_date_times.concat(date_times);
+						final_value_date_times = final_value_date_times.concat(URLEncoder.encode(date_times));
 						final_value_date_times = final_value_date_times.concat(",");
 
 						String image = c.getString("image_type");
-						final_value_image = final_value_image.concat(image);
+						final_value_image = final_value_image.concat(URLEncoder.encode(image));
 						final_value_image = final_value_image.concat(",");
 					}
 				}
@@ -378,10 +382,11 @@ public class Normalconsultingview extends Activity{
 					Catg_have_value=0;
 				}
 			}
-			catch (JSONException e) 
+			catch (Exception e) 
 			{
 				e.printStackTrace();
 				Log.d("try catch", e.toString());
+				Catg_have_value = 0;
 			}
 			return null;
 		}

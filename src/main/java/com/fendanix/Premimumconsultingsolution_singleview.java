@@ -18,7 +18,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Premimumconsultingsolution_singleview extends Activity {
@@ -91,7 +90,7 @@ public class Premimumconsultingsolution_singleview extends Activity {
 				Log.e("file path", file_path);
 			}
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("try catch", e.toString());
 		}

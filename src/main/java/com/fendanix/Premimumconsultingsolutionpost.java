@@ -25,7 +25,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Premimumconsultingsolutionpost extends Activity
@@ -173,9 +172,11 @@ public class Premimumconsultingsolutionpost extends Activity
                 success = json.getInt("success");
                 msg = json.getString("message");
             }
-            catch (JSONException e)
+            catch (Exception e)
             {
                 Log.d("try catch", e.toString());
+                success = 0;
+                msg = "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]";
             }
             return null;
         }

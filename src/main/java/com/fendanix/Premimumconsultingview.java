@@ -31,6 +31,8 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +45,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Premimumconsultingview extends Activity {
@@ -214,16 +215,15 @@ public class Premimumconsultingview extends Activity {
     // split the comma separated values into the solution lists
     public void split_value(String id, String name, String image, String email, String date_times) {
         // The five strings are parallel comma-joined lists built in doInBackground, each ending in
-        // a trailing comma. String.split drops trailing empty entries, so "A,B," gives ["A","B"]
-        // with no empty last element. No field value may contain a comma, or the arrays lose their
-        // index alignment.
+        // a trailing comma. Each value but the id is URL-encoded, so it holds no comma, and those
+        // splits keep empty values, so the arrays keep their index alignment.
         if (Catg_have_value == 1) {
             name.concat(image);
-            String[] tempcategory_name = name.split(",");
-            String[] tempcategory_image = image.split(",");
+            String[] tempcategory_name = name.split(",", -1);
+            String[] tempcategory_image = image.split(",", -1);
             String[] tempcategory_id = id.split(",");
-            String[] tempcategory_email = email.split(",");
-            String[] tempcategory_date_times = date_times.split(",");
+            String[] tempcategory_email = email.split(",", -1);
+            String[] tempcategory_date_times = date_times.split(",", -1);
 
             // The old rows are cleared before refilling so a new category never shows entries left
             // over from the previous one.
@@ -233,18 +233,17 @@ public class Premimumconsultingview extends Activity {
             Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.clear();
             Gridviewconfig_consultingsolution.resim_list_member_name.clear();
 
-            // The loop length comes from the name array alone, so every other array must have at
-            // least as many entries. Index i in each Gridviewconfig_consultingsolution list refers to the
-            // same solution.
-            for (int i = 0; i < tempcategory_name.length; i++) {
+            // The loop length comes from the id array; every other array has an entry for each id.
+            // Index i in each Gridviewconfig_consultingsolution list refers to the same solution.
+            for (int i = 0; i < tempcategory_id.length; i++) {
 
-                Gridviewconfig_consultingsolution.resim_list_member_name.add(tempcategory_name[i]);
+                Gridviewconfig_consultingsolution.resim_list_member_name.add(URLDecoder.decode(tempcategory_name[i]));
                 // Only the file name arrives from the server. For example, "p1.jpg" becomes the
                 // fixed image path plus "p1.jpg".
-                Gridviewconfig_consultingsolution.resim_list_member_image.add("http://qvdi-host.example/qvdi/android/image/" + tempcategory_image[i].toString());
+                Gridviewconfig_consultingsolution.resim_list_member_image.add("http://qvdi-host.example/qvdi/android/image/" + URLDecoder.decode(tempcategory_image[i]));
                 Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.add(tempcategory_id[i]);
-                Gridviewconfig_consultingsolution.resim_list_email.add(tempcategory_email[i]);
-                Gridviewconfig_consultingsolution.resim_list_date_times.add(tempcategory_date_times[i]);
+                Gridviewconfig_consultingsolution.resim_list_email.add(URLDecoder.decode(tempcategory_email[i]));
+                Gridviewconfig_consultingsolution.resim_list_date_times.add(URLDecoder.decode(tempcategory_date_times[i]));
 
             }
             // A new adapter is set instead of calling notify, because getCount reads the shared
@@ -259,6 +258,7 @@ public class Premimumconsultingview extends Activity {
             Gridviewconfig_consultingsolution.resim_list_member_image.clear();
             Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.clear();
             Gridviewconfig_consultingsolution.resim_list_member_name.clear();
+            listView.setAdapter(new LazyImageLoadAdapter(Premimumconsultingview.this));
             listView.clearFocus();
         }
     }
@@ -322,7 +322,7 @@ public class Premimumconsultingview extends Activity {
                         Catg_have_value = 1;
                         // Storing each json item in variable
                         String name = c.getString("name");
-                        final_value_name = final_value_name.concat(name);
+                        final_value_name = final_value_name.concat(URLEncoder.encode(name));
                         final_value_name = final_value_name.concat(",");
 
                         // Storing each json item in variable
@@ -332,18 +332,18 @@ public class Premimumconsultingview extends Activity {
 
                         // Storing each json item in variable
                         String email = c.getString("email");
-                        final_value_email = final_value_email.concat(email);
+                        final_value_email = final_value_email.concat(URLEncoder.encode(email));
                         final_value_email = final_value_email.concat(",");
 
                         // Storing each json item in variable
                         String date_times = c.getString("date_times");
-                        final_value_date_times = final_value_date_times.concat(date_times);
+                        final_value_date_times = final_value_date_times.concat(URLEncoder.encode(date_times));
                         final_value_date_times = final_value_date_times.concat(",");
 
                         // Storing each json item in variable
                         String image_type = c.getString("image_type");
 
-                        final_value_image = final_value_image.concat(image_type);
+                        final_value_image = final_value_image.concat(URLEncoder.encode(image_type));
                         final_value_image = final_value_image.concat(",");
 
                     }
@@ -354,9 +354,10 @@ public class Premimumconsultingview extends Activity {
                     Catg_have_value = 0;
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("try catch", e.toString());
+                Catg_have_value = 0;
             }
 
             return null;

@@ -15,6 +15,7 @@ import android.widget.VideoView;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsultingTest {
@@ -47,11 +51,21 @@ public class ConsultingTest {
 
 	@Test
 	public void premiumConsultingList() throws Exception {
+		StandInServer.table("consulting_solution").get(0).put("name", "Dr. Leela Nair, MVSc");
+		StandInServer.table("consulting_solution").get(0).put("image_type", "");
 		Activity list = consulting();
-		assertEquals(Arrays.asList("Dr. Leela Nair"), expertsOf(list, 1));
+		assertEquals(Arrays.asList("Dr. Leela Nair, MVSc"), expertsOf(list, 1));
 		assertEquals(Arrays.asList("leela@example.org"), Gridviewconfig_consultingsolution.getResim_list_email());
 		assertEquals(Arrays.asList("1"), Gridviewconfig_consultingsolution.getResim_list_solution_auto_id());
-		assertEquals(1, ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
+		ListView rows = (ListView) list.findViewById(R.id.listview);
+		assertEquals(1, rows.getAdapter().getCount());
+
+		// A category without solutions empties the list.
+		ShadowToast.reset();
+		((Spinner) list.findViewById(R.id.sp_main_catg)).setSelection(7);
+		awaitToast("No Solution for this Question.");
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(0, rows.getChildCount());
 	}
 
 	@Test
@@ -70,6 +84,11 @@ public class ConsultingTest {
 		VideoView video = (VideoView) open(Premimumconsultingsolution_singleview.class, intent).findViewById(R.id.myvideoview);
 		assertEquals("http://app-backend.example/qvdi/android/consulting/dog_vaccines.mp4",
 				shadowOf(video).getVideoURIString());
+
+		// A failed reply leaves the screen without a video.
+		breakTable("consulting_solution");
+		video = (VideoView) open(Premimumconsultingsolution_singleview.class, intent).findViewById(R.id.myvideoview);
+		assertEquals("", shadowOf(video).getVideoURIString());
 	}
 
 	@Test
