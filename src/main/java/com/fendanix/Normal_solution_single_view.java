@@ -37,7 +37,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -95,8 +94,8 @@ public class Normal_solution_single_view extends Activity {
 
         try{
             Check_internet_connection c=new Check_internet_connection();
-            // Without a connection a toast is shown and the category page is started, but this
-            // activity is not finished and still runs load_solution below.
+            // Without a connection a toast is shown, the category page is started and this
+            // activity finishes without loading the solution.
             if(c.status(getApplicationContext())==1){
 
                 Log.e("connection", "connection");
@@ -105,6 +104,8 @@ public class Normal_solution_single_view extends Activity {
                 Log.e("no connection", "no connection");
                 Intent intent_new=new Intent(getApplicationContext(),Normalcatg_selection_page.class);
                 startActivity(intent_new);
+                finish();
+                return;
             }
         }catch(Exception e){
             Log.e("E",e.toString());
@@ -166,6 +167,15 @@ public class Normal_solution_single_view extends Activity {
 
     }
 
+    // The loading dialog closes with the screen, so a late result finds no window to dismiss.
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     ////////////////////////////////////-------------------
     class load_solution extends AsyncTask<String, String, String> {
 
@@ -204,8 +214,7 @@ public class Normal_solution_single_view extends Activity {
                 params.add(new BasicNameValuePair("forum_solution_id",forum_solution_id));
                 // getting JSON string from URL
                 JSONObject json = jsonParser.makeHttpRequest("http://qvdi-api.example/qvdi/android/get_forum_solution_based_id.php", "GET", params);
-                // Only JSONException is caught, so a null json from makeHttpRequest would throw
-                // here and end the task.
+                // A null json from makeHttpRequest throws here and is caught below.
                 success = json.getInt("success");
 
                 if (success == 1) {
@@ -218,9 +227,10 @@ public class Normal_solution_single_view extends Activity {
                     Log.e("json", str_soln.toString());
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("try catch",e.toString());
+                success = 0;
 
             }
             return null;

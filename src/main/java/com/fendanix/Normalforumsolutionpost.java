@@ -142,7 +142,7 @@ public class Normalforumsolutionpost extends Activity {
 					txt_forum_solution_word.setText("0");
 					count_forum_word();
 					String db_forum_count=txt_forum_solution_word.getText().toString();
-					db_forum_count.trim();
+					db_forum_count = db_forum_count.trim();
 					if(words.length<=Integer.parseInt(db_forum_count.toString())){	
 					new insert_forum_solution().execute();
 					} else {
@@ -310,11 +310,14 @@ public class Normalforumsolutionpost extends Activity {
 					msg = json.getString("message");
 				} else {
 					success = 0;
+					msg = "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]";
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Log.e("try catch", e.toString());
+				success = 0;
+				msg = "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]";
 			}
 
 			return null;

@@ -33,6 +33,8 @@ import com.google.ads.AdView;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +47,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Normalforumsolutionview extends Activity {
@@ -112,6 +113,8 @@ public class Normalforumsolutionview extends Activity {
 					 Log.e("no connection","no connection");
 					 Intent intent_new = new Intent(getApplicationContext(),Normalcatg_selection_page.class);
 						startActivity(intent_new);
+						finish();
+						return;
 				 }
 			}catch(Exception e1){
 			   Log.e("E",e1.toString());
@@ -187,20 +190,20 @@ public class Normalforumsolutionview extends Activity {
 	    public  void split_value(String id,String name,String image,String email,String date_times,String final_value_expert_status) {
 	    	if(Catg_have_value==1){
 	    	String check= name.concat(image);
-	    	final String[] tempcategory_name = name.split(",");
+	    	final String[] tempcategory_name = name.split(",", -1);
 	    	final String[] tempcategory_image = image.split(",");
 	    	final String[] tempcategory_id = id.split(",");
-	    	final String[] tempcategory_email = email.split(",");
-	    	final String[] tempcategory_date_times = date_times.split(",");
-	    	final String[] tempcategory_final_value_expert_status = final_value_expert_status.split(",");
+	    	final String[] tempcategory_email = email.split(",", -1);
+	    	final String[] tempcategory_date_times = date_times.split(",", -1);
+	    	final String[] tempcategory_final_value_expert_status = final_value_expert_status.split(",", -1);
 	    	Gridviewconfig_solution.resim_list_date_times.clear();
 	    	Gridviewconfig_solution.resim_list_email.clear();
 	    	Gridviewconfig_solution.resim_list_member_image.clear();
 	    	Gridviewconfig_solution.resim_list_soultion_auto_id.clear();
 	    	Gridviewconfig_solution.resim_list_member_name.clear();
 	    
-	    	for (int i = 0; i < tempcategory_name.length; i++) {
-	    		Gridviewconfig_solution.resim_list_member_name.add(tempcategory_name[i]);
+	    	for (int i = 0; i < tempcategory_id.length; i++) {
+	    		Gridviewconfig_solution.resim_list_member_name.add(URLDecoder.decode(tempcategory_name[i]));
 	    		String check_image_new=tempcategory_final_value_expert_status[i];
 	    		if(check_image_new.equals("no")){
 	    		Gridviewconfig_solution.resim_list_member_image.add("http://server.example/qvdi/android/image/cmt_usr.png");
@@ -209,8 +212,8 @@ public class Normalforumsolutionview extends Activity {
 	    			Gridviewconfig_solution.resim_list_member_image.add("http://server.example/qvdi/android/image/cmt_usr_expert.png");
 	    		}
 	    		Gridviewconfig_solution.resim_list_soultion_auto_id.add(tempcategory_id[i]);
-	    		Gridviewconfig_solution.resim_list_email.add(tempcategory_email[i]);
-	    		Gridviewconfig_solution.resim_list_date_times.add(tempcategory_date_times[i]);
+	    		Gridviewconfig_solution.resim_list_email.add(URLDecoder.decode(tempcategory_email[i]));
+	    		Gridviewconfig_solution.resim_list_date_times.add(URLDecoder.decode(tempcategory_date_times[i]));
 	    	}
 	    	
 	    listView.setAdapter(new LazyImageLoadAdapter(this));
@@ -263,9 +266,10 @@ public class Normalforumsolutionview extends Activity {
 	                	str_question= json.getString("question");
 	                }
 	                
-	             } catch (JSONException e) {
+	             } catch (Exception e) {
 			    	    e.printStackTrace();
 			    	    Log.e("try catch",e.toString());
+			    	    success = 0;
 			    	}
 	            return null;
 	        }
@@ -329,19 +333,19 @@ public class Normalforumsolutionview extends Activity {
 	                         JSONObject c = get_catg_value.getJSONObject(i);
 	                         Catg_have_value=1;
 	                         String name = c.getString("name");
-	                         final_value_name=final_value_name.concat(name);
+	                         final_value_name=final_value_name.concat(URLEncoder.encode(name));
 	                         final_value_name=final_value_name.concat(",");
 	                         String auto_id = c.getString("forum_solution_auto_id");            
 	                         final_value_autoid=final_value_autoid.concat(auto_id);
 	                         final_value_autoid=final_value_autoid.concat(",");
 	                         String email = c.getString("email");            
-	                         final_value_email=final_value_email.concat(email);
+	                         final_value_email=final_value_email.concat(URLEncoder.encode(email));
 	                         final_value_email=final_value_email.concat(",");
 	                         String date_times = c.getString("date_times");            
-	                         final_value_date_times=final_value_date_times.concat(date_times);
+	                         final_value_date_times=final_value_date_times.concat(URLEncoder.encode(date_times));
 	                         final_value_date_times=final_value_date_times.concat(",");
 	                         String expert_status = c.getString("expert_status");            
-	                         final_value_expert_status=final_value_expert_status.concat(expert_status);
+	                         final_value_expert_status=final_value_expert_status.concat(URLEncoder.encode(expert_status));
 	                         final_value_expert_status=final_value_expert_status.concat(",");
 	            	   }
 	                }
@@ -350,9 +354,10 @@ public class Normalforumsolutionview extends Activity {
 	                	Catg_have_value=0;
 	                }
 	                
-	             } catch (JSONException e) {
+	             } catch (Exception e) {
 			    	    e.printStackTrace();
 			    	    Log.d("try catch",e.toString());
+			    	    Catg_have_value = 0;
 			    	}
 	            return null;
 	        }
@@ -416,8 +421,9 @@ public class Normalforumsolutionview extends Activity {
 	        private Drawable LoadImageFromURL(String url) {
 	        	Drawable d;
 				try {
-					d = Drawable.createFromStream(
-							(InputStream) new URL(url).getContent(), "src");
+					InputStream in = (InputStream) new URL(url).getContent();
+					d = Drawable.createFromStream(in, "src");
+					in.close();
 
 				} catch (Exception e) {
 					System.out.println(e);

@@ -31,7 +31,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Premimum_solution_single_view extends Activity {
@@ -85,6 +84,8 @@ public class Premimum_solution_single_view extends Activity {
 		  		Log.e("no connection", "no connection");
 		  		Intent intent_new = new Intent(getApplicationContext(), Catg_selection_page.class);
 		 		startActivity(intent_new);
+		 		finish();
+		 		return;
 			       	}
 		             			}
 		             			catch(Exception ef){
@@ -243,9 +244,10 @@ public class Premimum_solution_single_view extends Activity {
 				}
 						
 			}
-			catch (JSONException e) {
+			catch (Exception e) {
 			e.printStackTrace();
 			Log.e("try catch", e.toString());
+			success = 0;
 			}
 
 			return null;

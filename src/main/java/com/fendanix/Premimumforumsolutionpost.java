@@ -140,7 +140,7 @@ public class Premimumforumsolutionpost extends Activity {
                     //get wordcount and check
                     txt_forum_solution_word.setText("0");
                     count_forum_word();
-                    String db_forum_count  = txt_forum_solution_word.getText().toString(); db_forum_count.trim();
+                    String db_forum_count  = txt_forum_solution_word.getText().toString(); db_forum_count = db_forum_count.trim();
 
                     if(words.length > Integer.parseInt(db_forum_count.toString()) )
                     {
@@ -320,10 +320,11 @@ public class Premimumforumsolutionpost extends Activity {
                     str_question  = json.getString("question");
                 }
             }
-            catch (JSONException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
                 Log.e("try catch",e.toString());
+                success = 0;
             }
             return null;
         }
@@ -384,10 +385,12 @@ public class Premimumforumsolutionpost extends Activity {
                 success = json.getInt("success");
                 msg = json.getString("message");
             }
-            catch (JSONException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
                 Log.e("try catch",e.toString());
+                success = 0;
+                msg = "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet]";
             }
             return null;
         }

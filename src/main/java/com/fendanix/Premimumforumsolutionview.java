@@ -28,6 +28,8 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +42,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Premimumforumsolutionview extends Activity {
@@ -107,6 +108,8 @@ public class Premimumforumsolutionview extends Activity {
                 Log.e("no connection", "no connection");
                 Intent intent_new = new Intent(getApplicationContext(), Catg_selection_page.class);
                 startActivity(intent_new);
+                finish();
+                return;
             }
 
         } catch (Exception e) {
@@ -165,12 +168,12 @@ public class Premimumforumsolutionview extends Activity {
         if (Catg_have_value == 1)
         {
             String category_name = name.concat(image);
-            String[]	tempcategory_name = name.split(",");
+            String[]	tempcategory_name = name.split(",", -1);
             String[]	tempcategory_image = image.split(",");
             String[]	tempcategory_id = id.split(",");
-            String[]	tempcategory_email = email.split(",");
-            String[]	tempcategory_date_times = date_times.split(",");
-            String[]	tempcategory_final_value_expert_status = final_value_expert_status.split(",");
+            String[]	tempcategory_email = email.split(",", -1);
+            String[]	tempcategory_date_times = date_times.split(",", -1);
+            String[]	tempcategory_final_value_expert_status = final_value_expert_status.split(",", -1);
 
             Gridviewconfig_solution.resim_list_date_times.clear();
             Gridviewconfig_solution.resim_list_email.clear();
@@ -178,9 +181,9 @@ public class Premimumforumsolutionview extends Activity {
             Gridviewconfig_solution.resim_list_soultion_auto_id.clear();
             Gridviewconfig_solution.resim_list_member_name.clear();
 
-            for (int i = 0; i < tempcategory_name.length; i++) {
+            for (int i = 0; i < tempcategory_id.length; i++) {
 
-                Gridviewconfig_solution.resim_list_member_name.add(tempcategory_name[i]);
+                Gridviewconfig_solution.resim_list_member_name.add(URLDecoder.decode(tempcategory_name[i]));
                 if(tempcategory_final_value_expert_status[i].equals("no"))
                 {
                     Gridviewconfig_solution.resim_list_member_image.add("http://qvdi-forum.example/qvdi/android/image/cmt_usr.png");
@@ -192,8 +195,8 @@ public class Premimumforumsolutionview extends Activity {
                 }
 
                 Gridviewconfig_solution.resim_list_soultion_auto_id.add(tempcategory_id[i]);
-                Gridviewconfig_solution.resim_list_email.add(tempcategory_email[i]);
-                Gridviewconfig_solution.resim_list_date_times.add(tempcategory_date_times[i]);
+                Gridviewconfig_solution.resim_list_email.add(URLDecoder.decode(tempcategory_email[i]));
+                Gridviewconfig_solution.resim_list_date_times.add(URLDecoder.decode(tempcategory_date_times[i]));
 
 
 
@@ -216,6 +219,15 @@ public class Premimumforumsolutionview extends Activity {
 
         }
 
+    }
+
+    // The loading dialog closes with the screen, so a late result finds no window to dismiss.
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     class load_question extends AsyncTask<String, String, String> {
@@ -245,9 +257,10 @@ public class Premimumforumsolutionview extends Activity {
                     str_question = json.getString("question");
                 }
             }
-            catch (JSONException e) {
+            catch (Exception e) {
                 e.printStackTrace();
                 Log.e("try catch",e.toString());
+                success = 0;
             }
 
             return null;
@@ -255,7 +268,10 @@ public class Premimumforumsolutionview extends Activity {
 
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
-
+            // A screen that is going away starts no further loading.
+            if (isFinishing() || isChangingConfigurations()) {
+                return;
+            }
 
 
 
@@ -317,19 +333,19 @@ public class Premimumforumsolutionview extends Activity {
                         Catg_have_value = 1;
 
                         String name = c.getString("name");
-                        final_value_name = final_value_name.concat(name);
+                        final_value_name = final_value_name.concat(URLEncoder.encode(name));
                         final_value_name = final_value_name.concat(",");
                         String auto_id = c.getString("forum_solution_auto_id");
                         final_value_autoid = final_value_autoid.concat(auto_id);
                         final_value_autoid = final_value_autoid.concat(",");
                         String email = c.getString("email");
-                        final_value_email = final_value_email.concat(email);
+                        final_value_email = final_value_email.concat(URLEncoder.encode(email));
                         final_value_email = final_value_email.concat(",");
                         String date_times = c.getString("date_times");
-                        final_value_date_times = final_value_date_times.concat(date_times);
+                        final_value_date_times = final_value_date_times.concat(URLEncoder.encode(date_times));
                         final_value_date_times = final_value_date_times.concat(",");
                         String expert_status = c.getString("expert_status");
-                        final_value_expert_status = final_value_expert_status.concat(expert_status);
+                        final_value_expert_status = final_value_expert_status.concat(URLEncoder.encode(expert_status));
                         final_value_expert_status = final_value_expert_status.concat(",");
 
 
@@ -338,9 +354,10 @@ public class Premimumforumsolutionview extends Activity {
                 } else {
                     Catg_have_value = 0;
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("try catch", e.toString());
+                Catg_have_value = 0;
             }
             return null;
         }

@@ -4,9 +4,12 @@ import static com.fendanix.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +127,8 @@ public class ForumTest {
 	public void aQuestionsSolutions() throws Exception {
 		for (Forum forum : FORUMS) {
 			forum.member.login();
+			StandInServer.table("registration").get(2).put("name", "Dr. Leela Nair, MVSc");
+			StandInServer.table("member_login").get(1).put("email_id", "");
 			Activity questions = open(forum.questions);
 			questionsOf(questions, 1);
 			((ListView) questions.findViewById(R.id.listview)).performItemClick(null, 0, 0);
@@ -133,8 +139,8 @@ public class ForumTest {
 			until(() -> Gridviewconfig_solution.getResim_list_member_name().size() == 2);
 			assertEquals("What is the dose of amoxicillin for a calf?",
 					((TextView) solutions.findViewById(R.id.txt_forum_questn)).getText().toString());
-			assertEquals(Arrays.asList("Dr. Leela Nair", "Ravi Kumar"), Gridviewconfig_solution.getResim_list_member_name());
-			assertEquals(Arrays.asList("leela@example.org", "ravi@example.org"), Gridviewconfig_solution.getResim_list_email());
+			assertEquals(Arrays.asList("Dr. Leela Nair, MVSc", "Ravi Kumar"), Gridviewconfig_solution.getResim_list_member_name());
+			assertEquals(Arrays.asList("leela@example.org", ""), Gridviewconfig_solution.getResim_list_email());
 			assertEquals("2026-11-01 12:00:00", Gridviewconfig_solution.getResim_list_date_time().get(0));
 			assertTrue(Gridviewconfig_solution.getResim_list_image().get(0).endsWith("/image/cmt_usr_expert.png"));
 			assertTrue(Gridviewconfig_solution.getResim_list_image().get(1).endsWith("/image/cmt_usr.png"));
@@ -148,6 +154,13 @@ public class ForumTest {
 	public void readOneSolution() throws Exception {
 		for (Forum forum : FORUMS) {
 			forum.member.login();
+			// Offline, the solution screens send the member home and close.
+			ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+			NetworkInfo online = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+			network.setActiveNetworkInfo(null);
+			assertTrue(with(forum.solutions, "forum_qus_auto_id", "1").isFinishing());
+			assertTrue(with(forum.solution, "forum_solution_id", "2").isFinishing());
+			network.setActiveNetworkInfo(online);
 			Gridviewconfig_solution.resim_list_member_name.clear();
 			Activity solutions = with(forum.solutions, "forum_qus_auto_id", "1");
 			until(() -> Gridviewconfig_solution.getResim_list_member_name().size() == 2);
@@ -174,6 +187,12 @@ public class ForumTest {
 			Activity solutions = with(forum.solutions, "forum_qus_auto_id", "3");
 			click(solutions, R.id.btn_forum_solution);
 			Activity answer = open(forum.answer, awaitStart(forum.answer));
+			breakTable("forum_solution");
+			type(answer, R.id.txt_forum_solution, "At three months.");
+			click(answer, R.id.btn_forum_solution);
+			awaitToast(FAILED);
+			assertEquals("At three months.", ((EditText) answer.findViewById(R.id.txt_forum_solution)).getText().toString());
+			StandInServer.reset();
 			type(answer, R.id.txt_forum_solution, String.join(" ", Collections.nCopies(limits[f] + 1, "word")));
 			click(answer, R.id.btn_forum_solution);
 			assertEquals("Solution should be below " + limits[f] + " words", ShadowToast.getTextOfLatestToast());
