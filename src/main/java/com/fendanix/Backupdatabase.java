@@ -85,6 +85,8 @@ public class Backupdatabase extends Activity{
 	ImageButton btnClosePopup;
 	PopupWindow windows;
 	ImageView imgPopAd;
+	// AsyncHttpClient holds a reply's handler only weakly: the one awaiting its reply is kept here.
+	AsyncHttpResponseHandler pending;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -197,7 +199,7 @@ public class Backupdatabase extends Activity{
 	{
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        client.post("http://qvdi-data.example/qvdi/android/sqlite/medicine_auto_id.php",params ,new AsyncHttpResponseHandler() {
+        client.post("http://qvdi-data.example/qvdi/android/sqlite/medicine_auto_id.php",params , pending = new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -317,7 +319,7 @@ public class Backupdatabase extends Activity{
     		
     	 	AsyncHttpClient client = new AsyncHttpClient();
     	 	RequestParams params = new RequestParams();
-			client.post("http://qvdi-data.example/qvdi/android/sqlite/get_biologics_sheet.php",params ,new AsyncHttpResponseHandler() {
+			client.post("http://qvdi-data.example/qvdi/android/sqlite/get_biologics_sheet.php",params , pending = new AsyncHttpResponseHandler() {
 	
 			            @Override
 			            public void onSuccess(String response) {
@@ -401,7 +403,7 @@ public class Backupdatabase extends Activity{
         RequestParams params = new RequestParams();
         prefs = this.getApplicationContext().getSharedPreferences(prefName,Context.MODE_PRIVATE);//initializing
         params.put("auto_id", prefs.getString("user_login_id","novalue").toString());
-        client.post("https://qvdi-data.example/qvdi/android/sqlite/get_member_login.php",params ,new AsyncHttpResponseHandler() {
+        client.post("https://qvdi-data.example/qvdi/android/sqlite/get_member_login.php",params , pending = new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -532,7 +534,7 @@ public class Backupdatabase extends Activity{
 		{
             	AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
-                client.post("http://qvdi-data.example/qvdi/android/sqlite/get_brand_sheet.php",params ,new AsyncHttpResponseHandler() {
+                client.post("http://qvdi-data.example/qvdi/android/sqlite/get_brand_sheet.php",params , pending = new AsyncHttpResponseHandler() {
         
                     @Override
                     public void onSuccess(String response) {
@@ -665,7 +667,7 @@ public class Backupdatabase extends Activity{
 		{
             	AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
-                client.post("http://qvdi-data.example/qvdi/android/sqlite/get_diagnostics_sheet.php",params ,new AsyncHttpResponseHandler() {
+                client.post("http://qvdi-data.example/qvdi/android/sqlite/get_diagnostics_sheet.php",params , pending = new AsyncHttpResponseHandler() {
         
                     @Override
                     public void onSuccess(String response) {
@@ -797,7 +799,7 @@ public class Backupdatabase extends Activity{
             	Log.e("drugs income", "drugs income");
             	AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
-                client.post("http://qvdi-data.example/qvdi/android/sqlite/get_drugs_sheet.php",params ,new AsyncHttpResponseHandler() {
+                client.post("http://qvdi-data.example/qvdi/android/sqlite/get_drugs_sheet.php",params , pending = new AsyncHttpResponseHandler() {
         
                     @Override
                     public void onSuccess(String response) {
@@ -944,7 +946,7 @@ public class Backupdatabase extends Activity{
 		{
 		    AsyncHttpClient client = new AsyncHttpClient();
 	        RequestParams params = new RequestParams();
-	        client.post("http://qvdi-data.example/qvdi/android/sqlite/get_nutrition_sheet.php",params ,new AsyncHttpResponseHandler() {
+	        client.post("http://qvdi-data.example/qvdi/android/sqlite/get_nutrition_sheet.php",params , pending = new AsyncHttpResponseHandler() {
 
 	            @Override
 	            public void onSuccess(String response) {
@@ -1024,7 +1026,7 @@ public class Backupdatabase extends Activity{
 	{
 		AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        client.post("http://qvdi-data.example/qvdi/android/sqlite/get_registration.php",params ,new AsyncHttpResponseHandler() {
+        client.post("http://qvdi-data.example/qvdi/android/sqlite/get_registration.php",params , pending = new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -1149,7 +1151,7 @@ public class Backupdatabase extends Activity{
 	        AsyncHttpClient client = new AsyncHttpClient();
 	        RequestParams params = new RequestParams();
 	        Log.e("Advertisement Part Running","yes");
-	        client.post("http://qvdi-data.example/qvdi/android/sqlite/get_advt.php",params ,new AsyncHttpResponseHandler() {
+	        client.post("http://qvdi-data.example/qvdi/android/sqlite/get_advt.php",params , pending = new AsyncHttpResponseHandler() {
 
 	            @Override
 	            public void onSuccess(String response) {

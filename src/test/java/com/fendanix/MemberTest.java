@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
@@ -19,8 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -119,6 +123,18 @@ public class MemberTest {
 		assertTrue(new File("/data/data/com.fendanix/bottom_ad.png").length() > 0);
 		until(100, () -> !StandInServer.table("db_download_details").isEmpty());
 		assertEquals("1", StandInServer.table("db_download_details").get(0).get("member_auto_id"));
+
+		// A new download finishes even when memory is collected between its replies.
+		open(Backupdatabase.class);
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		boolean[] home = { false };
+		assertTrue(until(600, () -> {
+			System.gc();
+			for (Intent next; (next = app.getNextStartedActivity()) != null;) {
+				home[0] |= next.getComponent().getClassName().equals(Normalcatg_selection_page.class.getName());
+			}
+			return home[0];
+		}));
 	}
 
 	@Test
