@@ -155,8 +155,9 @@ public class ForumTest {
 		for (Forum forum : FORUMS) {
 			forum.member.login();
 			// Offline, the solution screens send the member home and close.
-			ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
-			NetworkInfo online = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+			ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+			ShadowConnectivityManager network = shadowOf(connectivity);
+			NetworkInfo online = connectivity.getActiveNetworkInfo();
 			network.setActiveNetworkInfo(null);
 			assertTrue(with(forum.solutions, "forum_qus_auto_id", "1").isFinishing());
 			assertTrue(with(forum.solution, "forum_solution_id", "2").isFinishing());
