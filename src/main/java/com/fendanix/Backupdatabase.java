@@ -1333,7 +1333,7 @@ public class Backupdatabase extends Activity{
 
 		// After completing background task Dismiss the progress dialog
 		@Override
-		protected void onPostExecute(String file_url) 
+		protected void onPostExecute(String result) 
 		{
 			pDialog.dismiss();
 		}
@@ -1385,7 +1385,7 @@ public class Backupdatabase extends Activity{
 	
 		// After completing background task Dismiss the progress dialog
 			@Override
-			protected void onPostExecute(String file_url) 
+			protected void onPostExecute(String result) 
 			{
 				pDialog.dismiss();
 				Toast.makeText(getApplicationContext(), msg.toString(), Toast.LENGTH_LONG).show();

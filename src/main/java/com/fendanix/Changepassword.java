@@ -320,7 +320,7 @@ public class Changepassword extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) 
+		protected void onPostExecute(String result) 
 		{
 			// dismiss the dialog once done
 			pDialog.dismiss();

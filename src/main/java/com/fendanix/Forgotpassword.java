@@ -259,7 +259,7 @@ public class Forgotpassword extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) 
+		protected void onPostExecute(String result) 
 		{
 			// dismiss the dialog once done
 			pDialog.dismiss();

@@ -537,7 +537,7 @@ public class Login_Page extends Activity {
 		/**
 		 * After completing background task Dismiss the progress dialog
 		 * **/
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			// dismiss the dialog once done
 			pDialog.dismiss();
 

@@ -430,7 +430,7 @@ public class Member_Registration extends Activity {
 		/**
 		 * After completing background task Dismiss the progress dialog
 		 * **/
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			
 			pDialog.dismiss();
 			Toast.makeText(getApplicationContext(),

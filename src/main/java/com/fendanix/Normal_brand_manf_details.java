@@ -294,7 +294,7 @@ public class Normal_brand_manf_details extends Activity {
         /**
          * After completing background task Dismiss the progress dialog
          * **/
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pDialog.dismiss();
             populateSpinner();
         }

@@ -299,7 +299,7 @@ public class Normal_changepassword extends Activity {
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pDialog.dismiss();
             if (success == 1) {
                 Intent intent_new = new Intent(getBaseContext(), Normal_changepassword.class);

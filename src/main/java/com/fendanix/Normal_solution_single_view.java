@@ -241,7 +241,7 @@ public class Normal_solution_single_view extends Activity {
          * Runs on the UI thread; success stays 0 unless a response set it to 1, so every failure
          * shows "No Solution.".
          */
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pDialog.dismiss();
 
             if(success==1){

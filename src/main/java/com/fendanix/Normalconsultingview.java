@@ -393,7 +393,7 @@ public class Normalconsultingview extends Activity{
 
 		//After completing background task
 		@Override
-		protected void onPostExecute(String file_url) 
+		protected void onPostExecute(String result) 
 		{
 			// onPostExecute runs on the UI thread. It is the place where the list adapter can be
 			// touched once the fields are filled.

@@ -458,7 +458,7 @@ import org.json.JSONObject;
 				 * After completing background task Dismiss the progress dialog
 				 * **/
 				
-				protected void onPostExecute(String file_url) 
+				protected void onPostExecute(String result) 
 				{
 					// dismiss the dialog once created
 					pDialog.dismiss();

@@ -542,7 +542,7 @@ public class Normalforumquestionsolutionview extends Activity {
 		/**
 		 * After completing background task Dismiss the progress dialog *
 		 * **/
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			// dismiss the dialog
 
 			pDialog.dismiss();

@@ -410,7 +410,7 @@ public class Normalforumquestionsolutionview_own extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pDialog.dismiss();
             split_value(final_question, final_auto_id);
         }

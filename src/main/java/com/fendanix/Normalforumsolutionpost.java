@@ -258,7 +258,7 @@ public class Normalforumsolutionpost extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			pDialog.dismiss();
 			if (success == 1) {
 				txt_forum_questn.setText(str_question);
@@ -324,7 +324,7 @@ public class Normalforumsolutionpost extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			pDialog.dismiss();
 			if (success == 1) {
 				txt_forum_solution.setText("");

@@ -277,7 +277,7 @@ public class Normalforumsolutionview extends Activity {
 	        /**
 	         * After completing background task Dismiss the progress dialog
 	         * **/
-	        protected void onPostExecute(String file_url) {
+	        protected void onPostExecute(String result) {
 	            // dismiss the dialog once done
 	           	pDialog.dismiss();
 				if(success==1){
@@ -365,7 +365,7 @@ public class Normalforumsolutionview extends Activity {
 	        /**
 	         * After completing background task Dismiss the progress dialog
 	         * **/
-	        protected void onPostExecute(String file_url) {
+	        protected void onPostExecute(String result) {
 	            // dismiss the dialog once done
 	           	pDialog.dismiss();
 	           	

@@ -285,7 +285,7 @@ public class Premimum_brand_manf_details extends Activity
 		}
 
 		@Override
-		protected void onPostExecute(String file_url)
+		protected void onPostExecute(String result)
 		{
 			// Dismiss the progress dialog
 			pDialog.dismiss();

@@ -257,7 +257,7 @@ public class Premimum_solution_single_view extends Activity {
 	/**
 	* After completing background task Dismiss the progress dialog
 	* **/
-	protected void onPostExecute(String file_url) {
+	protected void onPostExecute(String result) {
 	// dismiss the dialog once done
 	pDialog.dismiss();
 	if(success==1){

@@ -181,7 +181,7 @@ public class Premimumconsultingsolutionpost extends Activity
             return null;
         }
 
-        protected void onPostExecute(String file_url)
+        protected void onPostExecute(String result)
         {
             pDialog.dismiss();
             if(success==1) {

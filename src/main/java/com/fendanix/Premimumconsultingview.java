@@ -367,7 +367,7 @@ public class Premimumconsultingview extends Activity {
         /**
          * After completing background task Dismiss the progress dialog
          */
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             // dismiss the dialog after getting the solutions
             pDialog.dismiss();
 

@@ -295,7 +295,7 @@ public class Premimumforumquestionpost extends Activity
             return null;
         }
 
-        protected void onPostExecute(String file_url)
+        protected void onPostExecute(String result)
         {
             // dismiss the progress dialog once the request is done
             pDialog.dismiss();

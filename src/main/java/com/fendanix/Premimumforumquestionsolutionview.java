@@ -339,7 +339,7 @@ public class Premimumforumquestionsolutionview extends Activity
             return null;
         }
 
-        protected void onPostExecute(String file_url)
+        protected void onPostExecute(String result)
         {
             // dismiss the progress dialog once the questions are loaded
             pDialog.dismiss();

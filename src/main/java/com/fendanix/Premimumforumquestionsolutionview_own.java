@@ -316,7 +316,7 @@ public class Premimumforumquestionsolutionview_own extends Activity {
         /**
          * After completing background task Dismiss the progress dialog
          * **/
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pDialog.dismiss();
             split_value(final_question,final_auto_id);
 

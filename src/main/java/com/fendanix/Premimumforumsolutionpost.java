@@ -329,7 +329,7 @@ public class Premimumforumsolutionpost extends Activity {
             return null;
         }
 
-        protected void onPostExecute(String file_url)
+        protected void onPostExecute(String result)
         {
             pDialog.dismiss();
             if (success == 1)
@@ -395,7 +395,7 @@ public class Premimumforumsolutionpost extends Activity {
             return null;
         }
 
-        protected void onPostExecute(String file_url)
+        protected void onPostExecute(String result)
         {
             pDialog.dismiss();
             if (success == 1)

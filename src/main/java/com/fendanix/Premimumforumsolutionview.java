@@ -266,7 +266,7 @@ public class Premimumforumsolutionview extends Activity {
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pDialog.dismiss();
             // A screen that is going away starts no further loading.
             if (isFinishing() || isChangingConfigurations()) {
@@ -362,7 +362,7 @@ public class Premimumforumsolutionview extends Activity {
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pDialog.dismiss();
 
             split_value(final_value_autoid, final_value_name, final_value_image, final_value_email, final_value_date_times, final_value_expert_status);

@@ -662,7 +662,7 @@ public class Premimummanufacturecontact extends Activity
 			return null;
 		}
 		@Override
-		protected void onPostExecute(final String file_url)
+		protected void onPostExecute(String result)
 		{
 			pDialog.dismiss();
 			Toast.makeText(getApplicationContext(), msg.toString(), Toast.LENGTH_LONG).show();	
