@@ -12,11 +12,11 @@ public class Bottomadvertisement {
 			File imgFile = new  File("/data/data/com.fendanix/bottom_ad.png");
 		    
 		     
-		    Log.e("f path",imgFile.getAbsolutePath().toString());
+		    Log.e("f path",imgFile.getAbsolutePath());
 		    // decodeFile returns null when the file is missing or can't be decoded, so callers get
 		    // null then.
 		    Bitmap  myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-		    Log.e("absolute path",imgFile.getAbsolutePath().toString());
+		    Log.e("absolute path",imgFile.getAbsolutePath());
 	        
 		
 		    return myBitmap ;

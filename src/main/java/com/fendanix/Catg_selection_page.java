@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
@@ -33,7 +34,7 @@ import java.util.HashMap;
  */
 public class Catg_selection_page extends Activity implements OnClickListener {
 
-	ImageButton txtview_a, txtview_b, txtview_c, txtview_d, txtview_e, txtview_f, txtview_g, txtview_h, txtview_i;
+	ImageButton btn_drugs, btn_biologics, btn_diagnostics, btn_nutrition, btn_systems, btn_species, btn_clinical_sign, btn_forum, btn_logout;
 	TextView textview_status;
 	public SharedPreferences prefs;
 	public String prefName = "qvdi_sharefpreferences";
@@ -51,7 +52,7 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 		
 		// Allows disk and network work on the main thread for this activity and any later code on
 		// that thread.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
@@ -60,7 +61,7 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 		// Rotation 0 gets no top padding; any other rotation gets 60 px at the top.
 		int orientation = display.getOrientation();
 		Log.e("switch ", String.valueOf(orientation));
-		if (String.valueOf(orientation).equals("0")) {
+		if (orientation == Surface.ROTATION_0) {
 			tabrow.setPadding(0, 0, 0, 0);
 		} else {
 			tabrow.setPadding(0, 60, 0, 0);
@@ -69,25 +70,25 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 		setTitle(new Actionheadingstyle().actionfontname(this, "QVDI Premium"));
 
 
-		txtview_a = (ImageButton) findViewById(R.id.txtview_a);
-		txtview_b = (ImageButton) findViewById(R.id.txtview_b);
-		txtview_c = (ImageButton) findViewById(R.id.txtview_c);
-		txtview_d = (ImageButton) findViewById(R.id.txtview_d);
-		txtview_e = (ImageButton) findViewById(R.id.txtview_e);
-		txtview_f = (ImageButton) findViewById(R.id.txtview_f);
-		txtview_g = (ImageButton) findViewById(R.id.txtview_g);
-		txtview_h = (ImageButton) findViewById(R.id.txtview_h);
-		txtview_i = (ImageButton) findViewById(R.id.txtview_i);
+		btn_drugs = (ImageButton) findViewById(R.id.txtview_a);
+		btn_biologics = (ImageButton) findViewById(R.id.txtview_b);
+		btn_diagnostics = (ImageButton) findViewById(R.id.txtview_c);
+		btn_nutrition = (ImageButton) findViewById(R.id.txtview_d);
+		btn_systems = (ImageButton) findViewById(R.id.txtview_e);
+		btn_species = (ImageButton) findViewById(R.id.txtview_f);
+		btn_clinical_sign = (ImageButton) findViewById(R.id.txtview_g);
+		btn_forum = (ImageButton) findViewById(R.id.txtview_h);
+		btn_logout = (ImageButton) findViewById(R.id.txtview_i);
 
-		txtview_a.setOnClickListener(this);
-		txtview_b.setOnClickListener(this);
-		txtview_c.setOnClickListener(this);
-		txtview_d.setOnClickListener(this);
-		txtview_e.setOnClickListener(this);
-		txtview_f.setOnClickListener(this);
-		txtview_g.setOnClickListener(this);
-		txtview_h.setOnClickListener(this);
-		txtview_i.setOnClickListener(this);
+		btn_drugs.setOnClickListener(this);
+		btn_biologics.setOnClickListener(this);
+		btn_diagnostics.setOnClickListener(this);
+		btn_nutrition.setOnClickListener(this);
+		btn_systems.setOnClickListener(this);
+		btn_species.setOnClickListener(this);
+		btn_clinical_sign.setOnClickListener(this);
+		btn_forum.setOnClickListener(this);
+		btn_logout.setOnClickListener(this);
 
 		textview_status = (TextView) findViewById(R.id.textview_status);
 
@@ -180,16 +181,15 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 	};
 
 	/**
-	 * Buttons a–g write "catg_id" with commit(), which stores it synchronously before the next
-	 * screen reads it.
+	 * The category buttons write "catg_id" with commit(), which stores it synchronously before the
+	 * next screen reads it.
 	 */
 	@Override
 	public void onClick(View v) {
 
-		if (v == txtview_a) {
+		if (v == btn_drugs) {
 
-			// Mode 0 is MODE_PRIVATE.
-			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("catg_id", "drugs");
@@ -200,8 +200,8 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 
 		}
 
-		else if (v == txtview_b) {
-			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+		else if (v == btn_biologics) {
+			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("catg_id", "biologics");
@@ -212,8 +212,8 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 
 		}
 
-		else if (v == txtview_c) {
-			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+		else if (v == btn_diagnostics) {
+			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("catg_id", "diagnostics");
@@ -224,9 +224,9 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 
 		}
 
-		else if (v == txtview_d) {
+		else if (v == btn_nutrition) {
 
-			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("catg_id", "nutrition");
@@ -237,9 +237,9 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 
 		}
 
-		else if (v == txtview_e) {
+		else if (v == btn_systems) {
 
-			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("catg_id", "systems");
@@ -250,9 +250,9 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 
 		}
 
-		else if (v == txtview_f) {
+		else if (v == btn_species) {
 
-			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("catg_id", "species");
@@ -263,9 +263,9 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 
 		}
 
-		else if (v == txtview_g) {
+		else if (v == btn_clinical_sign) {
 
-			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("catg_id", "clinical_sign");
@@ -276,14 +276,14 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 
 		}
 
-		else if (v == txtview_h) {
+		else if (v == btn_forum) {
 
 			Intent intent_new = new Intent(getApplicationContext(), Premimumforumquestionsolutionview.class);
 			startActivity(intent_new);
 
 		}
 
-		else if (v == txtview_i) {
+		else if (v == btn_logout) {
 			logout_popup();
 
 		}
@@ -407,7 +407,7 @@ public class Catg_selection_page extends Activity implements OnClickListener {
 			startActivity(intent);
 			break;
 			
-		// Logout asks for confirmation, using the same popup as button i.
+		// Logout asks for confirmation, using the same popup as the logout button.
 		case R.id.action_logout:
 			logout_popup();
 			break;

@@ -81,7 +81,7 @@ public class Changepassword extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_changepassword);
 		
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
     		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
     		StrictMode.setThreadPolicy(policy);
     	}
@@ -182,38 +182,38 @@ public class Changepassword extends Activity {
 		switch (item.getItemId()) 
 		{
 			case R.id.action_home:
-				Intent intent1 = new Intent(this,Catg_selection_page.class);
-	    		startActivity(intent1);
+				Intent intent_home = new Intent(this,Catg_selection_page.class);
+	    		startActivity(intent_home);
 				return true;
 				
 			case R.id.action_forum_question_post:
-				Intent intent2 = new Intent(this,Premimumforumquestionpost.class);
-	    		startActivity(intent2);
+				Intent intent_question_post = new Intent(this,Premimumforumquestionpost.class);
+	    		startActivity(intent_question_post);
 				return true;
 			
 			case R.id.action_forum_solution_post:
-				Intent intent3 = new Intent(this,Premimumforumquestionsolutionview.class);
-	    		startActivity(intent3);
+				Intent intent_solution_post = new Intent(this,Premimumforumquestionsolutionview.class);
+	    		startActivity(intent_solution_post);
 				return true;
 			
 			case R.id.action_own_forum:
-				Intent intent4 = new Intent(this,Premimumforumquestionsolutionview_own.class);
-	    		startActivity(intent4);
+				Intent intent_own_forum = new Intent(this,Premimumforumquestionsolutionview_own.class);
+	    		startActivity(intent_own_forum);
 				return true;
 				
 			case R.id.action_consulting_view:
-				Intent intent5 = new Intent(this,Premimumconsultingview.class);
-	    		startActivity(intent5);
+				Intent intent_consulting_view = new Intent(this,Premimumconsultingview.class);
+	    		startActivity(intent_consulting_view);
 				return true;
 			
 			case R.id.action_change_pass:
-				Intent intent6 = new Intent(this,Changepassword.class);
-	    		startActivity(intent6);
+				Intent intent_change_pass = new Intent(this,Changepassword.class);
+	    		startActivity(intent_change_pass);
 				return true;
 			
 			case R.id.action_backup:
-				Intent intent7 = new Intent(this, Backupdatabase.class);
-	    		startActivity(intent7);
+				Intent intent_backup = new Intent(this, Backupdatabase.class);
+	    		startActivity(intent_backup);
 				return true;
 				
 			case R.id.action_logout:
@@ -287,7 +287,7 @@ public class Changepassword extends Activity {
 				String newpass = edit_newpassword.getText().toString();
 				String oldpass = edit_oldpassword.getText().toString();
 		    	
-		    	prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+		    	prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 				String member_login_auto_id = prefs.getString("user_login_id", "novalue");
 				
 				// Building Parameters
@@ -297,10 +297,10 @@ public class Changepassword extends Activity {
 				params.add(new BasicNameValuePair("old_password", oldpass));
 				params.add(new BasicNameValuePair("password", newpass));
 				
-				String url_login =  "https://server.example/qvdi/android/change_password.php";
+				String url_change_password =  "https://server.example/qvdi/android/change_password.php";
 				
 				// getting JSON Object
-				JSONObject json = jsonParser.makeHttpRequest(url_login, "POST", params);
+				JSONObject json = jsonParser.makeHttpRequest(url_change_password, "POST", params);
 
 				// check for success tag
 				success = json.getInt("success");

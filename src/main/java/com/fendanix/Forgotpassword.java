@@ -87,7 +87,7 @@ public class Forgotpassword extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forgotpassword);
 		
-		if (Build.VERSION.SDK_INT > 9) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
 		{
     		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
     		StrictMode.setThreadPolicy(policy);
@@ -181,18 +181,18 @@ public class Forgotpassword extends Activity {
 		switch (item.getItemId()) 
 		{
 			case R.id.action_login:
-				Intent intent1 = new Intent(this,Login_Page.class);
-	    		startActivity(intent1);
+				Intent login_intent = new Intent(this,Login_Page.class);
+	    		startActivity(login_intent);
 				return true;
 			
 			case R.id.action_forget:
-				Intent intent2 = new Intent(this,Forgotpassword.class);
-	    		startActivity(intent2);
+				Intent forget_intent = new Intent(this,Forgotpassword.class);
+	    		startActivity(forget_intent);
 				return true;
 				
 			case R.id.action_registration:
-				Intent intent3 = new Intent(this,Member_Registration.class);
-	    		startActivity(intent3);
+				Intent registration_intent = new Intent(this,Member_Registration.class);
+	    		startActivity(registration_intent);
 				return true;	
 				
 			default:
@@ -231,10 +231,10 @@ public class Forgotpassword extends Activity {
 					params.add(new BasicNameValuePair("email", email));
 					
 					
-	    			String url_login =  "http://server.example/qvdi/android/forget_password.php";
+	    			String url_forget_password =  "http://server.example/qvdi/android/forget_password.php";
 					
 					// getting JSON Object
-					JSONObject json = jsonParser.makeHttpRequest(url_login, "GET", params);
+					JSONObject json = jsonParser.makeHttpRequest(url_forget_password, "GET", params);
 
 					// check for success tag
 					int success = json.getInt("success");
@@ -263,7 +263,7 @@ public class Forgotpassword extends Activity {
 		{
 			// dismiss the dialog once done
 			pDialog.dismiss();
-			Toast.makeText(getApplicationContext(), msg.toString(), Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 			
 			
 		}

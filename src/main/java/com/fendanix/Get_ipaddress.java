@@ -12,7 +12,7 @@ public class Get_ipaddress
 	{
     	prefs = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);			
 		String ipaddress = prefs.getString("ipaddress", "novalue");		
-		ipaddress = ipaddress.trim().toString();
+		ipaddress = ipaddress.trim();
 		
 		return ipaddress;
 	}

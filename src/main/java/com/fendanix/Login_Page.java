@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.text.Spannable;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -39,7 +38,7 @@ import org.json.JSONObject;
 
 public class Login_Page extends Activity {
 
-	Button btn_submit, btn_registration, btn_clear;
+	Button btn_login, btn_registration, btn_clear;
 	EditText edit_username, edit_password;
 	DBController rg;
 	TextView textview_connection_status, textview_sqlite_status, netmessage,
@@ -72,22 +71,18 @@ public class Login_Page extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login__page);
 
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
 		//heading
 
-		Actionheadingstyle actionheadingfont = new Actionheadingstyle();
-		Spannable span = actionheadingfont.actionfontname(
-				Login_Page.this, "Login");
-
-		setTitle(span);
+		setTitle(new Actionheadingstyle().actionfontname(this, "Login"));
 
 		// set to button id and edittext id
 
-		btn_submit = (Button) findViewById(R.id.btn_login);
+		btn_login = (Button) findViewById(R.id.btn_login);
 		edit_username = (EditText) findViewById(R.id.edittext_username);
 		edit_password = (EditText) findViewById(R.id.edittext_password);
 		btn_registration = (Button) findViewById(R.id.btn_registration);
@@ -126,7 +121,7 @@ public class Login_Page extends Activity {
 		if (SqlExist == 1) {
 			// to get shared preference , check excisting user login session
 			// available or not.
-			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 			String check_login_session = prefs.getString("user_login_id",
 					"novalue");
 			String member_type = prefs
@@ -204,7 +199,7 @@ public class Login_Page extends Activity {
 
 		}
 
-		btn_submit.setOnClickListener(new View.OnClickListener() {
+		btn_login.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int valdidation_flag = 1;
@@ -255,7 +250,7 @@ public class Login_Page extends Activity {
 						String email_id = edit_username.getText().toString();
 						String password = edit_password.getText().toString();
 						prefs = getApplicationContext().getSharedPreferences(
-								prefName, 0);
+								prefName, MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						// check value of sqlite flag
 						if (textview_sqlite_status.getText().toString().equals("1")) {
@@ -542,14 +537,14 @@ public class Login_Page extends Activity {
 			pDialog.dismiss();
 
 			// displaying custom alert dialog(using toast)
-			Toast.makeText(getApplicationContext(), msg.toString(),
+			Toast.makeText(getApplicationContext(), msg,
 					Toast.LENGTH_LONG).show();
 
 			if (success == 1) {
 				// username and password available
 				// login proccess
 				prefs = getApplicationContext()
-						.getSharedPreferences(prefName, 0);
+						.getSharedPreferences(prefName, MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("user_login_id",member_login_id_online);
 				editor.putString("member_type", member_type_online);

@@ -14,7 +14,7 @@ public class Logout extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getApplicationContext().getSharedPreferences(prefName, 0).edit().remove("user_login_id")
+		getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE).edit().remove("user_login_id")
 				.remove("member_type").remove("member_expert_type").commit();
 		startActivity(new Intent(getApplicationContext(), Login_Page.class));
 		finish();

@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				prefs = getApplicationContext().getSharedPreferences(prefName,
-						0);
+						MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 
 				editor.putString("ipaddress", edittext_ipaddress.getText()

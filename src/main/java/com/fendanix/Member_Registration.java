@@ -53,7 +53,7 @@ public class Member_Registration extends Activity {
 	TextView textView7;
 
 	private ProgressDialog pDialog;
-	TextView textView_temp;
+	TextView text_ddp_value;
 	public SharedPreferences prefs;
 	public String user_type;
 	public int sp_expert = 0;
@@ -94,7 +94,7 @@ public class Member_Registration extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_member__registration);
 		
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -103,10 +103,7 @@ public class Member_Registration extends Activity {
 		
 
 
-		Actionheadingstyle action_style = new Actionheadingstyle();
-		String action_heading = "Registration";
-		CharSequence no_record = action_style.actionfontname(this,action_heading);
-		setTitle(no_record);
+		setTitle(new Actionheadingstyle().actionfontname(this, "Registration"));
 
 		// get Internet status
 		try {
@@ -138,7 +135,7 @@ public class Member_Registration extends Activity {
 
 		edittext_cpassword = (EditText) findViewById(R.id.edittext_cpassword);
 
-		textView_temp = (TextView) findViewById(R.id.text_ddp_value);
+		text_ddp_value = (TextView) findViewById(R.id.text_ddp_value);
 
 		// TextView 7 and EditText Dr ID number invisible
 		textView7.setVisibility(View.GONE);
@@ -159,19 +156,19 @@ public class Member_Registration extends Activity {
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
 
-						if (String.valueOf(position).equals("0")) {
+						if (position == 0) {
 							sp_expert = 0;
 							// TextView 7 and EditText Dr ID number invisible
 							textView7.setVisibility(View.GONE);
 							edittext_dr_id_num.setVisibility(View.GONE);
-							textView_temp.setText("no");
+							text_ddp_value.setText("no");
 
 						} else {
 							sp_expert = 1;
 							// TextView 7 and EditText Dr ID number visible
 							textView7.setVisibility(View.VISIBLE);
 							edittext_dr_id_num.setVisibility(View.VISIBLE);
-							textView_temp.setText("yes");
+							text_ddp_value.setText("yes");
                             loading_popup_expert();
 							
 						}
@@ -230,7 +227,7 @@ public class Member_Registration extends Activity {
 
 				if (valdidation_flag == 1) {
 					// expert option selected: expert id is required
-					if (String.valueOf(sp_expert).toString().equals("1")) {
+					if (sp_expert == 1) {
 						if (edittext_dr_id_num.getText().toString().length() == 0) {
 							edittext_dr_id_num.setError("Expert Opinion Id required!");
 							valdidation_flag = 0;
@@ -340,20 +337,20 @@ public class Member_Registration extends Activity {
 		switch (item.getItemId()) {
 
 		case R.id.action_registration:
-			Intent i10 = new Intent(Member_Registration.this,
+			Intent registration_intent = new Intent(Member_Registration.this,
 					Member_Registration.class);
-			startActivity(i10);
+			startActivity(registration_intent);
 			return true;
 			
 		case R.id.action_forget:
-			Intent i7 = new Intent(Member_Registration.this,
+			Intent forget_intent = new Intent(Member_Registration.this,
 					Forgotpassword.class);
-			startActivity(i7);
+			startActivity(forget_intent);
 			return true;
 
 		case R.id.action_login:
-			Intent i = new Intent(Member_Registration.this, Login_Page.class);
-			startActivity(i);
+			Intent login_intent = new Intent(Member_Registration.this, Login_Page.class);
+			startActivity(login_intent);
 			return true;
 
 		}
@@ -396,7 +393,7 @@ public class Member_Registration extends Activity {
 				
 				
 
-				if (textView_temp.getText().toString().equals("no"))
+				if (text_ddp_value.getText().toString().equals("no"))
 					params.add(new BasicNameValuePair("expert_status", "no"));
 				else {
 					params.add(new BasicNameValuePair("expert_status", "yes"));
@@ -434,7 +431,7 @@ public class Member_Registration extends Activity {
 			
 			pDialog.dismiss();
 			Toast.makeText(getApplicationContext(),
-					msg.toString(), Toast.LENGTH_LONG).show();
+					msg, Toast.LENGTH_LONG).show();
 		}
 
 	}

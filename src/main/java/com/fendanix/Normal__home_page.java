@@ -17,13 +17,13 @@ public class Normal__home_page extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_normal__home_page);
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+		prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 		String catg_id_temp = prefs.getString("catg_id", "novalue");
 
 		if (catg_id_temp.equals("nutrition")) {

@@ -69,7 +69,7 @@ public class Normal_changepassword extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_normal_changepassword);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy =
                     new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -277,7 +277,7 @@ public class Normal_changepassword extends Activity {
                 String newpass = edit_newpassword.getText().toString();
                 String oldpass = edit_oldpassword.getText().toString();
 
-                prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+                prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
                 String member_login_auto_id = prefs.getString("user_login_id", "novalue");
 
                 List<NameValuePair> params = new ArrayList<NameValuePair>();

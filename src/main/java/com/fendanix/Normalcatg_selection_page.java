@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -46,7 +47,7 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
     public SharedPreferences prefs;
     public String prefName = "qvdi_sharefpreferences";
     ImageView imgPopAd;
-    ImageButton btnClosePopup,txtview_a,txtview_b,txtview_c,txtview_d,txtview_e,txtview_f,txtview_g,txtview_h,txtview_i;
+    ImageButton btnClosePopup,btn_drugs,btn_biologics,btn_diagnostics,btn_nutrition,btn_systems,btn_species,btn_clinical_sign,btn_forum,btn_premium;
     TextView textView1, textview_status;
     TableRow tabrow;
     DBController rg;
@@ -55,7 +56,7 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_normalcatg_selection_page);
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -67,7 +68,7 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
         // landscape padding.
         int orientation = display.getOrientation();
         Log.e("switch ", String.valueOf(orientation));
-        if (String.valueOf(orientation).equals("0")) {
+        if (orientation == Surface.ROTATION_0) {
             tabrow.setPadding(0, 0, 0, 0);
         } else {
             // The 60-unit top padding also applies when onConfigurationChanged reports landscape.
@@ -77,26 +78,26 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
         //to set typeface action bar
         setTitle(new Actionheadingstyle().actionfontname(Normalcatg_selection_page.this, "QVDI"));
 
-        txtview_a = (ImageButton) findViewById(R.id.txtview_a);
-        txtview_b = (ImageButton) findViewById(R.id.txtview_b);
-        txtview_c = (ImageButton) findViewById(R.id.txtview_c);
-        txtview_d = (ImageButton) findViewById(R.id.txtview_d);
-        txtview_e = (ImageButton) findViewById(R.id.txtview_e);
-        txtview_f = (ImageButton) findViewById(R.id.txtview_f);
-        txtview_g = (ImageButton) findViewById(R.id.txtview_g);
-        txtview_h = (ImageButton) findViewById(R.id.txtview_h);
-        txtview_i = (ImageButton) findViewById(R.id.txtview_i);
+        btn_drugs = (ImageButton) findViewById(R.id.txtview_a);
+        btn_biologics = (ImageButton) findViewById(R.id.txtview_b);
+        btn_diagnostics = (ImageButton) findViewById(R.id.txtview_c);
+        btn_nutrition = (ImageButton) findViewById(R.id.txtview_d);
+        btn_systems = (ImageButton) findViewById(R.id.txtview_e);
+        btn_species = (ImageButton) findViewById(R.id.txtview_f);
+        btn_clinical_sign = (ImageButton) findViewById(R.id.txtview_g);
+        btn_forum = (ImageButton) findViewById(R.id.txtview_h);
+        btn_premium = (ImageButton) findViewById(R.id.txtview_i);
         textview_status = (TextView) findViewById(R.id.textview_status);
 
-        txtview_a.setOnClickListener(this);
-        txtview_b.setOnClickListener(this);
-        txtview_c.setOnClickListener(this);
-        txtview_d.setOnClickListener(this);
-        txtview_e.setOnClickListener(this);
-        txtview_f.setOnClickListener(this);
-        txtview_g.setOnClickListener(this);
-        txtview_h.setOnClickListener(this);
-        txtview_i.setOnClickListener(this);
+        btn_drugs.setOnClickListener(this);
+        btn_biologics.setOnClickListener(this);
+        btn_diagnostics.setOnClickListener(this);
+        btn_nutrition.setOnClickListener(this);
+        btn_systems.setOnClickListener(this);
+        btn_species.setOnClickListener(this);
+        btn_clinical_sign.setOnClickListener(this);
+        btn_forum.setOnClickListener(this);
+        btn_premium.setOnClickListener(this);
 
         // An empty list from check_login_timeout means the database may have expired; a non-empty
         // one shows the advert check instead.
@@ -204,13 +205,13 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
                 // missing, the popup opens without an image.
                 String f_path = "/data/data/com.fendanix/popup_ad.png";
                 File imgFile = new File(f_path);
-                Log.e("f path", imgFile.getAbsolutePath().toString());
+                Log.e("f path", imgFile.getAbsolutePath());
                 if (imgFile.exists()) {
                     Log.e("inside image", "file exists");
                     // decodeFile returns null for an unreadable file, which leaves the ImageView
                     // empty.
                     Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                    Log.e("absolute path", imgFile.getAbsolutePath().toString());
+                    Log.e("absolute path", imgFile.getAbsolutePath());
 
                     imgPopAd.setImageBitmap(myBitmap);
                 } else {
@@ -236,10 +237,9 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
     public void onClick(View view) {
         // Each category button stores its id in "catg_id" and opens its list screen; "systems"
         // opens the medicine system list, the rest open Normal__home_page.
-        if (view == txtview_a) {
+        if (view == btn_drugs) {
 
-            // Mode 0 is MODE_PRIVATE.
-            prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+            prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("catg_id", "drugs");        //id=catg id
             // commit writes synchronously, so the next screen reads the new category.
@@ -248,9 +248,9 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
             Intent intent_new = new Intent(getApplicationContext(), Normal__home_page.class);
 
             startActivity(intent_new);
-        } else if (view == txtview_b) {
+        } else if (view == btn_biologics) {
 
-            prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+            prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("catg_id", "biologics");        //id=catg id
             editor.commit();
@@ -258,9 +258,9 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
             Intent intent_new = new Intent(getApplicationContext(), Normal__home_page.class);
 
             startActivity(intent_new);
-        } else if (view == txtview_c) {
+        } else if (view == btn_diagnostics) {
 
-            prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+            prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("catg_id", "diagnostics");        //id=catg id
             editor.commit();
@@ -268,9 +268,9 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
             Intent intent_new = new Intent(getApplicationContext(), Normal__home_page.class);
 
             startActivity(intent_new);
-        } else if (view == txtview_d) {
+        } else if (view == btn_nutrition) {
 
-            prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+            prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("catg_id", "nutrition");        //id=catg id
             editor.commit();
@@ -278,9 +278,9 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
             Intent intent_new = new Intent(getApplicationContext(), Normal__home_page.class);
 
             startActivity(intent_new);
-        } else if (view == txtview_e) {
+        } else if (view == btn_systems) {
 
-            prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+            prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("catg_id", "systems");        //id=catg id
             editor.commit();
@@ -288,9 +288,9 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
             Intent intent_new = new Intent(getApplicationContext(), Normal_medicine_system_listview.class);
 
             startActivity(intent_new);
-        } else if (view == txtview_f) {
+        } else if (view == btn_species) {
 
-            prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+            prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("catg_id", "species");        //id=catg id
             editor.commit();
@@ -298,9 +298,9 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
             Intent intent_new = new Intent(getApplicationContext(), Normal__home_page.class);
 
             startActivity(intent_new);
-        } else if (view == txtview_g) {
+        } else if (view == btn_clinical_sign) {
 
-            prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+            prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("catg_id", "clinical_sign");        //id=catg id
             editor.commit();
@@ -308,10 +308,10 @@ public class Normalcatg_selection_page extends Activity implements View.OnClickL
             Intent intent_new = new Intent(getApplicationContext(), Normal__home_page.class);
 
             startActivity(intent_new);
-        } else if(view==txtview_h){
+        } else if(view==btn_forum){
             Intent intent_new=new Intent(getApplicationContext(),Normalforumquestionsolutionview.class);
             startActivity(intent_new);
-        } else if(view==txtview_i){
+        } else if(view==btn_premium){
 
             Intent intent_new=new Intent(getApplicationContext(),Payment_integration_option.class);
             startActivity(intent_new);

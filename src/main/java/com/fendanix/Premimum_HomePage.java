@@ -26,7 +26,7 @@ public class Premimum_HomePage extends Activity
 		
 		// StrictMode exists only on API 9 and above; permitting everything lets later code on this
 		// thread do network work without StrictMode stopping it.
-		if (Build.VERSION.SDK_INT > 9)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
 		{
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -35,7 +35,7 @@ public class Premimum_HomePage extends Activity
 		// To check Based on which value from category - medicine, nutrition,
 		// species, systems homepage is opened.
 		
-		prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+		prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 		// "novalue" is the default when no category was stored, so a first run falls through to
 		// the medicine list.
 		String catg_id_temp = prefs.getString("catg_id", "novalue");
