@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -92,7 +91,7 @@ public class Backupdatabase extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_backupdatabase);	
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -134,7 +133,7 @@ public class Backupdatabase extends Activity{
 			}
 			if(database_status == 1){
 				prefs = getApplicationContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);//initializing
-    			String member_type = prefs.getString("member_type","novalue").toString();
+    			String member_type = prefs.getString("member_type","novalue");
     			if(member_type.equals("normal"))
     			{
     				loadingPopup();
@@ -174,12 +173,12 @@ public class Backupdatabase extends Activity{
 				windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 				imgPopAd = (ImageView)layout.findViewById(R.id.imgPopAd);
 				File imgFile = new File("/data/data/com.fendanix/popup_ad.png");
-				Log.e("f path",imgFile.getAbsolutePath().toString());
+				Log.e("f path",imgFile.getAbsolutePath());
 				if(imgFile.exists())
 				{
 					Log.e("inside image", "file exists");
 		        	Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-		        	Log.e("absolute path", imgFile.getAbsolutePath().toString());
+		        	Log.e("absolute path", imgFile.getAbsolutePath());
 		        	imgPopAd.setImageBitmap(myBitmap);
 		        }
 				else
@@ -224,8 +223,6 @@ public class Backupdatabase extends Activity{
     public void updateSQLite_medicine_auto_id(String response){
        ArrayList<HashMap<String, String>> userList;
        userList = new ArrayList<HashMap<String, String>>();        
-       GsonBuilder gsonbuilder = new GsonBuilder();
-       gsonbuilder.create();
        try {
             JSONArray arr = new JSONArray(response);
             System.out.println(arr.length());
@@ -258,7 +255,6 @@ public class Backupdatabase extends Activity{
 		if(database_status == 1)
 		{
 			Log.e("check_db_update_not bio", "start");
-			String date_temp;
 			String table_name = "biologics_sheet";
 			ArrayList<HashMap<String, String>> userList = controller.check_db_update_not(table_name);
 	        String date_sqlite = "";
@@ -272,8 +268,7 @@ public class Backupdatabase extends Activity{
             {
                 Log.e("check_db_update_not", "inside");
                 HashMap<String, String> hashMap = userList.get(0);
-                date_temp = hashMap.get("cur_date");	
-                date_sqlite = date_temp;
+                date_sqlite = hashMap.get("cur_date");
     	        Log.e("date_temp",date_sqlite.toString());
             }
 	    	
@@ -285,16 +280,15 @@ public class Backupdatabase extends Activity{
                 int success = json.getInt("success");
                 if (success == 1) 
                 {
-                    date_temp = json.getString("cur_date");
-                    date_online = date_temp;
+                    date_online = json.getString("cur_date");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try 
 	        {
-	    		date_sqlite_date = (Date)dateFormat.parse(date_sqlite);
-	    		date_online_date = (Date)dateFormat.parse(date_online);
+	    		date_sqlite_date = dateFormat.parse(date_sqlite);
+	    		date_online_date = dateFormat.parse(date_online);
 	            Log.e("date_sqlite_date", dateFormat.format(date_sqlite_date));
 	            Log.e("date_online_date", dateFormat.format(date_online_date));
 	            Log.e("new date_sqlite_date", date_sqlite_date.toString());
@@ -346,8 +340,6 @@ public class Backupdatabase extends Activity{
     public void updateSQLite_biologics_sheet(String response){
        ArrayList<HashMap<String, String>> userList;
        userList = new ArrayList<HashMap<String, String>>();        
-       GsonBuilder gsonbuilder = new GsonBuilder();
-       gsonbuilder.create();
        try {
             JSONArray arr = new JSONArray(response);
             System.out.println(arr.length());
@@ -402,7 +394,7 @@ public class Backupdatabase extends Activity{
 		AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         prefs = this.getApplicationContext().getSharedPreferences(prefName,Context.MODE_PRIVATE);//initializing
-        params.put("auto_id", prefs.getString("user_login_id","novalue").toString());
+        params.put("auto_id", prefs.getString("user_login_id","novalue"));
         client.post("https://qvdi-data.example/qvdi/android/sqlite/get_member_login.php",params , pending = new AsyncHttpResponseHandler() {
 
             @Override
@@ -430,8 +422,6 @@ public class Backupdatabase extends Activity{
     public void updateSQLite_member_login(String response){
        ArrayList<HashMap<String, String>> userList;
        userList = new ArrayList<HashMap<String, String>>();        
-       GsonBuilder gsonbuilder = new GsonBuilder();
-       gsonbuilder.create();
        try {
             JSONArray arr = new JSONArray(response);
             System.out.println(arr.length());
@@ -476,7 +466,6 @@ public class Backupdatabase extends Activity{
 		if(database_status == 1)
 		{
 			Log.e("check_db_update_not brand", "start");
-			String date_temp;
 			String table_name = "brand_sheet";
 			ArrayList<HashMap<String, String>> userList = controller.check_db_update_not(table_name);
 	        String date_sqlite = "";
@@ -490,8 +479,7 @@ public class Backupdatabase extends Activity{
             {
                 Log.e("check_db_update_not", "inside");
                 HashMap<String, String> hashMap = userList.get(0);
-                date_temp = hashMap.get("cur_date");	
-                date_sqlite = date_temp;
+                date_sqlite = hashMap.get("cur_date");
     	        Log.e("date_temp",date_sqlite.toString());
             }
 	    	
@@ -503,16 +491,15 @@ public class Backupdatabase extends Activity{
                 int success = json.getInt("success");
                 if (success == 1) 
                 {
-                    date_temp = json.getString("cur_date");
-                    date_online = date_temp;
+                    date_online = json.getString("cur_date");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try 
 	        {
-	    		date_sqlite_date = (Date)dateFormat.parse(date_sqlite);
-	    		date_online_date = (Date)dateFormat.parse(date_online);
+	    		date_sqlite_date = dateFormat.parse(date_sqlite);
+	    		date_online_date = dateFormat.parse(date_online);
 	            Log.e("date_sqlite_date", dateFormat.format(date_sqlite_date));
 	            Log.e("date_online_date", dateFormat.format(date_online_date));
 	    	    if(date_sqlite_date.compareTo(date_online_date)<0)
@@ -562,8 +549,6 @@ public class Backupdatabase extends Activity{
     public void updateSQLite_brand_sheet(String response){
        ArrayList<HashMap<String, String>> userList;
        userList = new ArrayList<HashMap<String, String>>();        
-       GsonBuilder gsonbuilder = new GsonBuilder();
-       gsonbuilder.create();
        try {
             JSONArray arr = new JSONArray(response);
             System.out.println(arr.length());
@@ -609,7 +594,6 @@ public class Backupdatabase extends Activity{
 		{
 
 			Log.e("check_db_update_not diagnostics_sheet", "start");
-			String date_temp;
 			String table_name = "diagnostics_sheet";
 			ArrayList<HashMap<String, String>> userList = controller.check_db_update_not(table_name);
 	        String date_sqlite = "";
@@ -623,8 +607,7 @@ public class Backupdatabase extends Activity{
             {
                 Log.e("check_db_update_not", "inside");
                 HashMap<String, String> hashMap = userList.get(0);
-                date_temp = hashMap.get("cur_date");	
-                date_sqlite = date_temp;
+                date_sqlite = hashMap.get("cur_date");
     	        Log.e("date_temp",date_sqlite.toString());
             }
 	    	
@@ -636,16 +619,15 @@ public class Backupdatabase extends Activity{
                 int success = json.getInt("success");
                 if (success == 1) 
                 {
-                    date_temp = json.getString("cur_date");
-                    date_online = date_temp;
+                    date_online = json.getString("cur_date");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try 
 	        {
-	    		date_sqlite_date = (Date)dateFormat.parse(date_sqlite);
-	    		date_online_date = (Date)dateFormat.parse(date_online);
+	    		date_sqlite_date = dateFormat.parse(date_sqlite);
+	    		date_online_date = dateFormat.parse(date_online);
 	            Log.e("date_sqlite_date", dateFormat.format(date_sqlite_date));
 	            Log.e("date_online_date", dateFormat.format(date_online_date));
 	    	    if(date_sqlite_date.compareTo(date_online_date)<0)
@@ -694,8 +676,6 @@ public class Backupdatabase extends Activity{
     public void updateSQLite_diagnostics_sheet(String response){
        ArrayList<HashMap<String, String>> userList;
        userList = new ArrayList<HashMap<String, String>>();        
-       GsonBuilder gsonbuilder = new GsonBuilder();
-       gsonbuilder.create();
        try {
             JSONArray arr = new JSONArray(response);
             System.out.println(arr.length());
@@ -740,7 +720,6 @@ public class Backupdatabase extends Activity{
 		{
 
 			Log.e("check_db_update_not drugs", "start");
-			String date_temp;
 			String table_name = "drugs_sheet";
 			ArrayList<HashMap<String, String>> userList = controller.check_db_update_not(table_name);
 	        String date_sqlite = "";
@@ -754,8 +733,7 @@ public class Backupdatabase extends Activity{
             {
                 Log.e("check_db_update_not", "inside");
                 HashMap<String, String> hashMap = userList.get(0);
-                date_temp = hashMap.get("cur_date");	
-                date_sqlite = date_temp;
+                date_sqlite = hashMap.get("cur_date");
     	        Log.e("date_temp",date_sqlite.toString());
             }
 	    	
@@ -767,16 +745,15 @@ public class Backupdatabase extends Activity{
                 int success = json.getInt("success");
                 if (success == 1) 
                 {
-                    date_temp = json.getString("cur_date");
-                    date_online = date_temp;
+                    date_online = json.getString("cur_date");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try 
 	        {
-	    		date_sqlite_date = (Date)dateFormat.parse(date_sqlite);
-	    		date_online_date = (Date)dateFormat.parse(date_online);
+	    		date_sqlite_date = dateFormat.parse(date_sqlite);
+	    		date_online_date = dateFormat.parse(date_online);
 	            Log.e("date_sqlite_date", dateFormat.format(date_sqlite_date));
 	            Log.e("date_online_date", dateFormat.format(date_online_date));
 	    	    if(date_sqlite_date.compareTo(date_online_date)<0)
@@ -826,8 +803,6 @@ public class Backupdatabase extends Activity{
     public void updateSQLite_drugs_sheet(String response){
        ArrayList<HashMap<String, String>> userList;
        userList = new ArrayList<HashMap<String, String>>();        
-       GsonBuilder gsonbuilder = new GsonBuilder();
-       gsonbuilder.create();
        try {
             JSONArray arr = new JSONArray(response);
             System.out.println(arr.length());
@@ -888,7 +863,6 @@ public class Backupdatabase extends Activity{
 		{
 
 			Log.e("check_db_update_not nutrition", "start");
-			String date_temp;
 			String table_name = "nutrition_sheet";
 			ArrayList<HashMap<String, String>> userList = controller.check_db_update_not(table_name);
 	        String date_sqlite = "";
@@ -902,8 +876,7 @@ public class Backupdatabase extends Activity{
             {
                 Log.e("check_db_update_not", "inside");
                 HashMap<String, String> hashMap = userList.get(0);
-                date_temp = hashMap.get("cur_date");	
-                date_sqlite = date_temp;
+                date_sqlite = hashMap.get("cur_date");
     	        Log.e("date_temp",date_sqlite.toString());
             }
 	    	
@@ -915,16 +888,15 @@ public class Backupdatabase extends Activity{
                 int success = json.getInt("success");
                 if (success == 1) 
                 {
-                    date_temp = json.getString("cur_date");
-                    date_online = date_temp;
+                    date_online = json.getString("cur_date");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try 
 	        {
-	    		date_sqlite_date = (Date)dateFormat.parse(date_sqlite);
-	    		date_online_date = (Date)dateFormat.parse(date_online);
+	    		date_sqlite_date = dateFormat.parse(date_sqlite);
+	    		date_online_date = dateFormat.parse(date_online);
 	            Log.e("date_sqlite_date", dateFormat.format(date_sqlite_date));
 	            Log.e("date_online_date", dateFormat.format(date_online_date));
 	    	    if(date_sqlite_date.compareTo(date_online_date)<0)
@@ -972,8 +944,6 @@ public class Backupdatabase extends Activity{
     public void updateSQLite_nutrition_sheet(String response){
        ArrayList<HashMap<String, String>> userList;
        userList = new ArrayList<HashMap<String, String>>();        
-       GsonBuilder gsonbuilder = new GsonBuilder();
-       gsonbuilder.create();
        try {
             JSONArray arr = new JSONArray(response);
             System.out.println(arr.length());
@@ -1051,8 +1021,6 @@ public class Backupdatabase extends Activity{
     public void updateSQLite_registration(String response){
        ArrayList<HashMap<String, String>> userList;
        userList = new ArrayList<HashMap<String, String>>();        
-       GsonBuilder gsonbuilder = new GsonBuilder();
-       gsonbuilder.create();
        try {
             JSONArray arr = new JSONArray(response);
             System.out.println(arr.length());
@@ -1092,7 +1060,6 @@ public class Backupdatabase extends Activity{
 		{
 
 			Log.e("check_db_update_not advt", "start");
-			String date_temp;
 			String table_name = "advt";
 			ArrayList<HashMap<String, String>> userList = controller.check_db_update_not(table_name);
 	        String date_sqlite = "";
@@ -1106,8 +1073,7 @@ public class Backupdatabase extends Activity{
             {
                 Log.e("check_db_update_not", "inside");
                 HashMap<String, String> hashMap = userList.get(0);
-                date_temp = hashMap.get("cur_date");	
-                date_sqlite = date_temp;
+                date_sqlite = hashMap.get("cur_date");
     	        Log.e("date_temp",date_sqlite.toString());
             }
 	    	
@@ -1119,16 +1085,15 @@ public class Backupdatabase extends Activity{
                 int success = json.getInt("success");
                 if (success == 1) 
                 {
-                    date_temp = json.getString("cur_date");
-                    date_online = date_temp;
+                    date_online = json.getString("cur_date");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try 
 	        {
-	    		date_sqlite_date = (Date)dateFormat.parse(date_sqlite);
-	    		date_online_date = (Date)dateFormat.parse(date_online);
+	    		date_sqlite_date = dateFormat.parse(date_sqlite);
+	    		date_online_date = dateFormat.parse(date_online);
 	            Log.e("date_sqlite_date", dateFormat.format(date_sqlite_date));
 	            Log.e("date_online_date", dateFormat.format(date_online_date));
 	    	    if(date_sqlite_date.compareTo(date_online_date)<0)
@@ -1178,8 +1143,6 @@ public class Backupdatabase extends Activity{
     	Log.e("Advertisement Part updatesqlite_advt Running","yes");
        ArrayList<HashMap<String, String>> userList;
        userList = new ArrayList<HashMap<String, String>>();        
-       GsonBuilder gsonbuilder = new GsonBuilder();
-       gsonbuilder.create();
        try 
        {
             JSONArray arr = new JSONArray(response);
@@ -1223,9 +1186,8 @@ public class Backupdatabase extends Activity{
                         fos.write(baf.toByteArray());
                         fos.close();
                         
-                        File imgFile = file;
-						Log.e("f path",imgFile.getAbsolutePath().toString());
-						if(imgFile.exists())
+						Log.e("f path",file.getAbsolutePath());
+						if(file.exists())
 						{
 				                    Log.e("inside image", "file exists");
 				        }
@@ -1278,7 +1240,7 @@ public class Backupdatabase extends Activity{
         Toast.makeText(getApplicationContext(), "Successfuly Completed.", Toast.LENGTH_LONG).show();
     	
         prefs = getApplicationContext().getSharedPreferences(prefName,Context.MODE_PRIVATE);//initializing
-		String member_type = prefs.getString("member_type","novalue").toString();
+		String member_type = prefs.getString("member_type","novalue");
         if(member_type.equals("normal"))
         {
         	try
@@ -1318,7 +1280,7 @@ public class Backupdatabase extends Activity{
 		}
 
 		@Override
-		protected String doInBackground(String... f_url) 
+		protected String doInBackground(String... args) 
 		{
 			try 
 	 		{
@@ -1360,7 +1322,7 @@ public class Backupdatabase extends Activity{
  			{
  				prefs = getApplicationContext().getSharedPreferences(prefName,Context.MODE_PRIVATE);//initializing
  	    		
- 				String member_auto_id = prefs.getString("user_login_id","novalue").toString();
+ 				String member_auto_id = prefs.getString("user_login_id","novalue");
  				
  				/*****************************************************************/
  		        //define the url we have to connect with
@@ -1388,7 +1350,7 @@ public class Backupdatabase extends Activity{
 			protected void onPostExecute(String result) 
 			{
 				pDialog.dismiss();
-				Toast.makeText(getApplicationContext(), msg.toString(), Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 			}
 		}
 }

@@ -449,8 +449,7 @@ public class DBController extends SQLiteOpenHelper {
 			}
         }else if(catg_id.equals("species"))
         {
-	      	 String nutrition_temp = nutrition_type ;
-	       	 String[] split_nutrition = nutrition_temp.split(",");
+	      	 String[] split_nutrition = nutrition_type.split(",");
 	       	 String colmn_name = split_nutrition[1];
 	       	 colmn_name = colmn_name.toLowerCase();
 	       	 
@@ -607,8 +606,7 @@ public class DBController extends SQLiteOpenHelper {
 			}
         }else if(catg_id.equals("species"))
         {
-	      	 String nutrition_temp = nutrition_type ;
-	       	 String[] split_nutrition = nutrition_temp.split(",");
+	      	 String[] split_nutrition = nutrition_type.split(",");
 	       	 String colmn_name = split_nutrition[1];
 	       	 colmn_name = colmn_name.toLowerCase();
 	       	 
@@ -746,8 +744,7 @@ public class DBController extends SQLiteOpenHelper {
 		        database.close();
 	        }else if(catg_id.equals("species"))
 	        {
-		      	 String nutrition_temp = nutrition_type ;
-		       	 String[] split_nutrition = nutrition_temp.split(",");
+		      	 String[] split_nutrition = nutrition_type.split(",");
 		       	 String colmn_name = split_nutrition[1];
 		       	 colmn_name = colmn_name.toLowerCase();
 		       	 
@@ -925,8 +922,7 @@ public class DBController extends SQLiteOpenHelper {
 		        database.close();
 	        }else if(catg_id.equals("species"))
 	        {
-		      	 String nutrition_temp = nutrition_type ;
-		       	 String[] split_nutrition = nutrition_temp.split(",");
+		      	 String[] split_nutrition = nutrition_type.split(",");
 		       	 String colmn_name = split_nutrition[1];
 		       	 colmn_name = colmn_name.toLowerCase();
 		       	 
@@ -1104,8 +1100,7 @@ public class DBController extends SQLiteOpenHelper {
 	        database.close();
         }else if(catg_id.equals("species"))
         {
-	      	 String nutrition_temp = nutrition_type ;
-	       	 String[] split_nutrition = nutrition_temp.split(",");
+	      	 String[] split_nutrition = nutrition_type.split(",");
 	       	 String colmn_name = split_nutrition[1];
 	       	 colmn_name = colmn_name.toLowerCase();
 	       	 
