@@ -5,29 +5,29 @@ import java.util.ArrayList;
 public class Gridviewconfig_question 
 {
 
-	public static ArrayList<String> resim_list_question = new ArrayList<String>();
-	public static ArrayList<String> resim_list_auto_id = new ArrayList<String>();
+	public static ArrayList<String> list_question = new ArrayList<String>();
+	public static ArrayList<String> list_auto_id = new ArrayList<String>();
 	
 	
-	public static ArrayList<String> getResim_list_question() {
-		return resim_list_question;
+	public static ArrayList<String> getList_question() {
+		return list_question;
 	}
 	
 	
-	public static ArrayList<String> getResim_list_auto_id() {
-		return resim_list_auto_id;
+	public static ArrayList<String> getList_auto_id() {
+		return list_auto_id;
 	}
 
 	
-	public static void setResim_list_auto_id(ArrayList<String> images) 
+	public static void setList_auto_id(ArrayList<String> list) 
 	{
-		Gridviewconfig_question.resim_list_auto_id =  images ;
+		Gridviewconfig_question.list_auto_id =  list ;
 	}
 	
 	
-	public static void setResim_list_question(ArrayList<String> images) 
+	public static void setList_question(ArrayList<String> list) 
 	{
-		Gridviewconfig_question.resim_list_question =  images ;
+		Gridviewconfig_question.list_question =  list ;
 	}
 	
 		

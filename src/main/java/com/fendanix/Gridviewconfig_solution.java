@@ -5,50 +5,50 @@ import java.util.ArrayList;
 public class Gridviewconfig_solution 
 {
 
-	public static ArrayList<String> resim_list_member_image = new ArrayList<String>();
-	public static ArrayList<String> resim_list_member_name = new ArrayList<String>();
-	public static ArrayList<String> resim_list_soultion_auto_id = new ArrayList<String>();
-	public static ArrayList<String> resim_list_date_times = new ArrayList<String>();
-	public static ArrayList<String> resim_list_email = new ArrayList<String>();
+	public static ArrayList<String> list_member_image = new ArrayList<String>();
+	public static ArrayList<String> list_member_name = new ArrayList<String>();
+	public static ArrayList<String> list_solution_auto_id = new ArrayList<String>();
+	public static ArrayList<String> list_date_times = new ArrayList<String>();
+	public static ArrayList<String> list_email = new ArrayList<String>();
 	
-	public static ArrayList<String> getResim_list_image() {
-		return resim_list_member_image;
+	public static ArrayList<String> getList_image() {
+		return list_member_image;
 	}
 	
-	public static ArrayList<String> getResim_list_member_name() {
-		return resim_list_member_name;
+	public static ArrayList<String> getList_member_name() {
+		return list_member_name;
 	}
 	
-	public static ArrayList<String> getResim_list_solution_auto_id() {
-		return resim_list_soultion_auto_id;
+	public static ArrayList<String> getList_solution_auto_id() {
+		return list_solution_auto_id;
 	}
-	public static ArrayList<String> getResim_list_date_time() {
-		return resim_list_date_times;
-	}
-	
-	public static ArrayList<String> getResim_list_email() {
-		return resim_list_email;
+	public static ArrayList<String> getList_date_time() {
+		return list_date_times;
 	}
 	
-	
-	public static void setResim_list_image(ArrayList<String> images) {
-		Gridviewconfig_solution.resim_list_member_image =  images ;
+	public static ArrayList<String> getList_email() {
+		return list_email;
 	}
 	
-	public static void setResim_list_email(ArrayList<String> images) {
-		Gridviewconfig_solution.resim_list_email =  images ;
+	
+	public static void setList_image(ArrayList<String> list) {
+		Gridviewconfig_solution.list_member_image =  list ;
 	}
 	
-	public static void setResim_list_date_time(ArrayList<String> images) {
-		Gridviewconfig_solution.resim_list_date_times =  images ;
+	public static void setList_email(ArrayList<String> list) {
+		Gridviewconfig_solution.list_email =  list ;
 	}
 	
-	public static void setResim_list_solution_auto_id(ArrayList<String> images) {
-		Gridviewconfig_solution.resim_list_soultion_auto_id =  images ;
+	public static void setList_date_time(ArrayList<String> list) {
+		Gridviewconfig_solution.list_date_times =  list ;
 	}
 	
-	public static void setResim_list_member_name(ArrayList<String> images) {
-		Gridviewconfig_solution.resim_list_member_name =  images ;
+	public static void setList_solution_auto_id(ArrayList<String> list) {
+		Gridviewconfig_solution.list_solution_auto_id =  list ;
+	}
+	
+	public static void setList_member_name(ArrayList<String> list) {
+		Gridviewconfig_solution.list_member_name =  list ;
 	}
 		
 	

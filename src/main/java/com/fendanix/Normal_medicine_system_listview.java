@@ -131,7 +131,7 @@ public class Normal_medicine_system_listview extends Activity implements View.On
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String temp= (String) Gridviewconfig_medicine_name.getresim_list_name().get(position);
+                String temp= (String) Gridviewconfig_medicine_name.getList_name().get(position);
           
                 // The chosen system name is handed to Normal_medicine_listview through shared
                 // preferences rather than the intent.
@@ -436,16 +436,16 @@ public class Normal_medicine_system_listview extends Activity implements View.On
 		
 		// The lists are static and shared, so they are cleared before refilling; otherwise the
 		// rows from the previous search would remain.
-		Gridviewconfig_medicine_name.resim_list_name.clear();
-		Gridviewconfig_medicine_name.resim_list_auto_id.clear();
+		Gridviewconfig_medicine_name.list_name.clear();
+		Gridviewconfig_medicine_name.list_auto_id.clear();
 		
         for(int i=0;i<tempcategory_auto_id.length;i++){
         	tempcategory_name[i] = URLDecoder.decode(tempcategory_name[i]);
-        	Gridviewconfig_medicine_name.resim_list_name.add(tempcategory_name[i]);
+        	Gridviewconfig_medicine_name.list_name.add(tempcategory_name[i]);
         	Log.e("tempcategory_name[i]", tempcategory_name[i]);
         	
         	Log.e("tempcategory_auto_id[i]", tempcategory_auto_id[i]);
-        	Gridviewconfig_medicine_name.resim_list_auto_id.add(tempcategory_auto_id[i]);
+        	Gridviewconfig_medicine_name.list_auto_id.add(tempcategory_auto_id[i]);
 
         }
         // A new adapter is set on every reload, and it reads the static lists directly.
@@ -468,7 +468,7 @@ public class Normal_medicine_system_listview extends Activity implements View.On
         public int getCount() {
             // The row count follows the id list, which gen_autocomplete_medicine keeps the same
             // length as the name list.
-            return Gridviewconfig_medicine_name.getResim_list_auto_id().size();
+            return Gridviewconfig_medicine_name.getList_auto_id().size();
         }
 
         @Override
@@ -503,8 +503,8 @@ public class Normal_medicine_system_listview extends Activity implements View.On
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.question.setText((CharSequence) Gridviewconfig_medicine_name.getresim_list_name().get(position));
-            holder.auto_id.setText((CharSequence) Gridviewconfig_medicine_name.getResim_list_auto_id().get(position));
+            holder.question.setText((CharSequence) Gridviewconfig_medicine_name.getList_name().get(position));
+            holder.auto_id.setText((CharSequence) Gridviewconfig_medicine_name.getList_auto_id().get(position));
          
 
             return convertView;

@@ -196,21 +196,21 @@ public class Normalconsultingview extends Activity{
 			String[] tempcategory_id = id.split(",");
 			String[] tempcategory_email = email.split(",", -1);
 			String[] tempcategory_date_times = date_times.split(",", -1);
-			Gridviewconfig_consultingsolution.resim_list_date_times.clear();
-			Gridviewconfig_consultingsolution.resim_list_email.clear();
-			Gridviewconfig_consultingsolution.resim_list_member_image.clear();
-			Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.clear();
-			Gridviewconfig_consultingsolution.resim_list_member_name.clear();
+			Gridviewconfig_consultingsolution.list_date_times.clear();
+			Gridviewconfig_consultingsolution.list_email.clear();
+			Gridviewconfig_consultingsolution.list_member_image.clear();
+			Gridviewconfig_consultingsolution.list_solution_auto_id.clear();
+			Gridviewconfig_consultingsolution.list_member_name.clear();
 			// The loop length comes from the id list; the other four have an entry for each id.
 			for (int i=0; i< tempcategory_id.length; i++){
 
-				Gridviewconfig_consultingsolution.resim_list_member_name.add(URLDecoder.decode(tempcategory_name[i]));
+				Gridviewconfig_consultingsolution.list_member_name.add(URLDecoder.decode(tempcategory_name[i]));
 				// Only the file name is sent by the server. The base path is prefixed here, so
 				// "x.png" becomes ".../android/image/x.png".
-				Gridviewconfig_consultingsolution.resim_list_member_image.add("http://consult-host.example/app/android/image/" + URLDecoder.decode(tempcategory_image[i]));
-				Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.add(tempcategory_id[i]);
-				Gridviewconfig_consultingsolution.resim_list_email.add(URLDecoder.decode(tempcategory_email[i]));
-				Gridviewconfig_consultingsolution.resim_list_date_times.add(URLDecoder.decode(tempcategory_date_times[i]));
+				Gridviewconfig_consultingsolution.list_member_image.add("http://consult-host.example/app/android/image/" + URLDecoder.decode(tempcategory_image[i]));
+				Gridviewconfig_consultingsolution.list_solution_auto_id.add(tempcategory_id[i]);
+				Gridviewconfig_consultingsolution.list_email.add(URLDecoder.decode(tempcategory_email[i]));
+				Gridviewconfig_consultingsolution.list_date_times.add(URLDecoder.decode(tempcategory_date_times[i]));
 
 			}
 			// A new adapter is set after the static lists are refilled, because the adapter reads
@@ -220,11 +220,11 @@ public class Normalconsultingview extends Activity{
 
 		else{
 			Toast.makeText(getApplicationContext(), "No Solution for this Question.",Toast.LENGTH_LONG).show();
-			Gridviewconfig_consultingsolution.resim_list_date_times.clear();
-			Gridviewconfig_consultingsolution.resim_list_email.clear();
-			Gridviewconfig_consultingsolution.resim_list_member_image.clear();
-			Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.clear();
-			Gridviewconfig_consultingsolution.resim_list_member_name.clear();
+			Gridviewconfig_consultingsolution.list_date_times.clear();
+			Gridviewconfig_consultingsolution.list_email.clear();
+			Gridviewconfig_consultingsolution.list_member_image.clear();
+			Gridviewconfig_consultingsolution.list_solution_auto_id.clear();
+			Gridviewconfig_consultingsolution.list_member_name.clear();
 			listView.setAdapter(new LazyImageLoadAdapter(this));
 		}
 	}
@@ -245,7 +245,7 @@ public class Normalconsultingview extends Activity{
 		public int getCount() {
 			// The row count follows the auto id list. The other four lists are filled in step with
 			// it, so a shorter list would fail on get(position).
-			return Gridviewconfig_consultingsolution.getResim_list_solution_auto_id().size();
+			return Gridviewconfig_consultingsolution.getList_solution_auto_id().size();
 		}
 
 		@Override
@@ -279,11 +279,11 @@ public class Normalconsultingview extends Activity{
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.image.setImageDrawable(LoadImageFromURL( Gridviewconfig_consultingsolution.getResim_list_image().get(position) ));
-			holder.name.setText(Gridviewconfig_consultingsolution.getResim_list_member_name().get(position));
-			holder.auto_id.setText(Gridviewconfig_consultingsolution.getResim_list_solution_auto_id().get(position));
-			holder.email.setText(Gridviewconfig_consultingsolution.getResim_list_email().get(position));
-			holder.date_times.setText(Gridviewconfig_consultingsolution.getResim_list_date_time().get(position));
+			holder.image.setImageDrawable(LoadImageFromURL( Gridviewconfig_consultingsolution.getList_image().get(position) ));
+			holder.name.setText(Gridviewconfig_consultingsolution.getList_member_name().get(position));
+			holder.auto_id.setText(Gridviewconfig_consultingsolution.getList_solution_auto_id().get(position));
+			holder.email.setText(Gridviewconfig_consultingsolution.getList_email().get(position));
+			holder.date_times.setText(Gridviewconfig_consultingsolution.getList_date_time().get(position));
 			return convertView;
 		}
 

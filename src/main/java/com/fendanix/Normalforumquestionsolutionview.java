@@ -196,12 +196,12 @@ public class Normalforumquestionsolutionview extends Activity {
 				// The clicked row's id is read from the shared id list at the same position that
 				// getView used, so list and adapter must not be changed between render and click.
 				txt_forum_questn_id.setText(Gridviewconfig_question
-						.getResim_list_auto_id().get(position));
+						.getList_auto_id().get(position));
 				Intent intent_2 = new Intent(getApplicationContext(),
 						Normalforumsolutionview.class);
 				// Normalforumsolutionview reads the id under the "forum_qus_auto_id" extra.
 				intent_2.putExtra("forum_qus_auto_id", Gridviewconfig_question
-						.getResim_list_auto_id().get(position));
+						.getList_auto_id().get(position));
 				startActivity(intent_2);
 			}
 		});
@@ -253,15 +253,15 @@ public class Normalforumquestionsolutionview extends Activity {
 
 			// Both shared lists are cleared together so that getCount (id list) and getView
 			// (question list) keep the same length.
-			Gridviewconfig_question.resim_list_question.clear();
-			Gridviewconfig_question.resim_list_auto_id.clear();
+			Gridviewconfig_question.list_question.clear();
+			Gridviewconfig_question.list_auto_id.clear();
 
 			for (int i = 0; i < tempcategory_question.length; i++) {
-				Gridviewconfig_question.resim_list_question
+				Gridviewconfig_question.list_question
 						.add(URLDecoder.decode(tempcategory_question[i]));
 				Log.e("tempcategory_question[i]", tempcategory_question[i]);
 				Log.e("tempcategory_auto_id[i]", tempcategory_auto_id[i]);
-				Gridviewconfig_question.resim_list_auto_id
+				Gridviewconfig_question.list_auto_id
 						.add(tempcategory_auto_id[i]);
 			}
 			// A new adapter is set on every load, so the list shows the freshly filled shared
@@ -269,8 +269,8 @@ public class Normalforumquestionsolutionview extends Activity {
 			LazyImageLoadAdapter adapter = new LazyImageLoadAdapter(this);
 			listView.setAdapter(adapter);
 		} else {
-			Gridviewconfig_question.resim_list_question.clear();
-			Gridviewconfig_question.resim_list_auto_id.clear();
+			Gridviewconfig_question.list_question.clear();
+			Gridviewconfig_question.list_auto_id.clear();
 			listView.setAdapter(new LazyImageLoadAdapter(this));
 			Toast.makeText(getApplicationContext(),
 					"No Question Under This Category.", Toast.LENGTH_LONG)
@@ -387,7 +387,7 @@ public class Normalforumquestionsolutionview extends Activity {
 		@Override
 		public int getCount() {
 			// Row count follows the id list, so the question list must be at least as long.
-			return Gridviewconfig_question.getResim_list_auto_id().size();
+			return Gridviewconfig_question.getList_auto_id().size();
 		}
 
 		@Override
@@ -422,10 +422,10 @@ public class Normalforumquestionsolutionview extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.question.setText(Gridviewconfig_question
-					.getResim_list_question().get(position));
+					.getList_question().get(position));
 
 			holder.auto_id.setText(Gridviewconfig_question
-					.getResim_list_auto_id().get(position));
+					.getList_auto_id().get(position));
 			return convertView;
 		}
 

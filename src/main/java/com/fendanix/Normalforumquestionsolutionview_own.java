@@ -183,10 +183,10 @@ public class Normalforumquestionsolutionview_own extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // getting values from selected ListItem
-                txt_forum_questn_id.setText(Gridviewconfig_question.getResim_list_auto_id().get(position));
+                txt_forum_questn_id.setText(Gridviewconfig_question.getList_auto_id().get(position));
 
                 Intent intent_2 = new Intent(getApplicationContext(), Normalforumsolutionview.class);
-                String auto_id = Gridviewconfig_question.getResim_list_auto_id().get(position);
+                String auto_id = Gridviewconfig_question.getList_auto_id().get(position);
                 intent_2.putExtra("forum_qus_auto_id", auto_id);
                 startActivity(intent_2);
             }
@@ -231,20 +231,20 @@ public class Normalforumquestionsolutionview_own extends Activity {
         if (Catg_have_value == 1) {
             String[] tempcategory_question = question.split("~");
             String[] tempcategory_auto_id = auto_id.split(",");
-            Gridviewconfig_question.resim_list_question.clear();
-            Gridviewconfig_question.resim_list_auto_id.clear();
+            Gridviewconfig_question.list_question.clear();
+            Gridviewconfig_question.list_auto_id.clear();
 
             for (int i = 0; i < tempcategory_question.length; i++) {
 
-                Gridviewconfig_question.getResim_list_question().add(URLDecoder.decode(tempcategory_question[i]));
+                Gridviewconfig_question.getList_question().add(URLDecoder.decode(tempcategory_question[i]));
                 Log.e("tempcategory_question[i]", tempcategory_question[i]);
                 Log.e("tempcategory_auto_id[i]", tempcategory_auto_id[i]);
-                Gridviewconfig_question.getResim_list_auto_id().add(tempcategory_auto_id[i]);
+                Gridviewconfig_question.getList_auto_id().add(tempcategory_auto_id[i]);
             }
             listView.setAdapter(new LazyImageLoadAdapter(Normalforumquestionsolutionview_own.this));
         } else {
-            Gridviewconfig_question.resim_list_question.clear();
-            Gridviewconfig_question.resim_list_auto_id.clear();
+            Gridviewconfig_question.list_question.clear();
+            Gridviewconfig_question.list_auto_id.clear();
             listView.setAdapter(new LazyImageLoadAdapter(Normalforumquestionsolutionview_own.this));
             Toast.makeText(getApplicationContext(), "No Question Under This Category.", Toast.LENGTH_LONG).show();
         }
@@ -429,7 +429,7 @@ public class Normalforumquestionsolutionview_own extends Activity {
         @Override
         public int getCount() {
 
-            return Gridviewconfig_question.getResim_list_auto_id().size();
+            return Gridviewconfig_question.getList_auto_id().size();
 
         }
 
@@ -462,8 +462,8 @@ public class Normalforumquestionsolutionview_own extends Activity {
             {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.question.setText(Gridviewconfig_question.getResim_list_question().get(position));
-            holder.auto_id.setText(Gridviewconfig_question.getResim_list_auto_id().get(position));
+            holder.question.setText(Gridviewconfig_question.getList_question().get(position));
+            holder.auto_id.setText(Gridviewconfig_question.getList_auto_id().get(position));
 
             return convertView;
         }

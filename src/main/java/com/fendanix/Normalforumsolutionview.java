@@ -139,9 +139,9 @@ public class Normalforumsolutionview extends Activity {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, final View view,int position, long id) {
-					Log.e("Gridviewconfig_solution.getResim_list_solution_auto_id().get(position)", Gridviewconfig_solution.getResim_list_solution_auto_id().get(position));
+					Log.e("Gridviewconfig_solution.getList_solution_auto_id().get(position)", Gridviewconfig_solution.getList_solution_auto_id().get(position));
 					Intent intent_new = new Intent(getApplicationContext(),Normal_solution_single_view.class);
-	    			intent_new.putExtra("forum_solution_id", Gridviewconfig_solution.getResim_list_solution_auto_id().get(position));
+	    			intent_new.putExtra("forum_solution_id", Gridviewconfig_solution.getList_solution_auto_id().get(position));
 	    			startActivity(intent_new);
 				}
 			});
@@ -196,34 +196,34 @@ public class Normalforumsolutionview extends Activity {
 	    	final String[] tempcategory_email = email.split(",", -1);
 	    	final String[] tempcategory_date_times = date_times.split(",", -1);
 	    	final String[] tempcategory_final_value_expert_status = final_value_expert_status.split(",", -1);
-	    	Gridviewconfig_solution.resim_list_date_times.clear();
-	    	Gridviewconfig_solution.resim_list_email.clear();
-	    	Gridviewconfig_solution.resim_list_member_image.clear();
-	    	Gridviewconfig_solution.resim_list_soultion_auto_id.clear();
-	    	Gridviewconfig_solution.resim_list_member_name.clear();
+	    	Gridviewconfig_solution.list_date_times.clear();
+	    	Gridviewconfig_solution.list_email.clear();
+	    	Gridviewconfig_solution.list_member_image.clear();
+	    	Gridviewconfig_solution.list_solution_auto_id.clear();
+	    	Gridviewconfig_solution.list_member_name.clear();
 	    
 	    	for (int i = 0; i < tempcategory_id.length; i++) {
-	    		Gridviewconfig_solution.resim_list_member_name.add(URLDecoder.decode(tempcategory_name[i]));
+	    		Gridviewconfig_solution.list_member_name.add(URLDecoder.decode(tempcategory_name[i]));
 	    		String check_image_new=tempcategory_final_value_expert_status[i];
 	    		if(check_image_new.equals("no")){
-	    		Gridviewconfig_solution.resim_list_member_image.add("http://server.example/qvdi/android/image/cmt_usr.png");
+	    		Gridviewconfig_solution.list_member_image.add("http://server.example/qvdi/android/image/cmt_usr.png");
 	    		}
 	    		else{
-	    			Gridviewconfig_solution.resim_list_member_image.add("http://server.example/qvdi/android/image/cmt_usr_expert.png");
+	    			Gridviewconfig_solution.list_member_image.add("http://server.example/qvdi/android/image/cmt_usr_expert.png");
 	    		}
-	    		Gridviewconfig_solution.resim_list_soultion_auto_id.add(tempcategory_id[i]);
-	    		Gridviewconfig_solution.resim_list_email.add(URLDecoder.decode(tempcategory_email[i]));
-	    		Gridviewconfig_solution.resim_list_date_times.add(URLDecoder.decode(tempcategory_date_times[i]));
+	    		Gridviewconfig_solution.list_solution_auto_id.add(tempcategory_id[i]);
+	    		Gridviewconfig_solution.list_email.add(URLDecoder.decode(tempcategory_email[i]));
+	    		Gridviewconfig_solution.list_date_times.add(URLDecoder.decode(tempcategory_date_times[i]));
 	    	}
 	    	
 	    listView.setAdapter(new LazyImageLoadAdapter(this));
 	    }else{
 	    	Toast.makeText(getApplicationContext(), "No Solution for this Question.", Toast.LENGTH_LONG).show();
-	    	Gridviewconfig_solution.resim_list_date_times.clear();
-	    	Gridviewconfig_solution.resim_list_email.clear();
-	    	Gridviewconfig_solution.resim_list_member_image.clear();
-	    	Gridviewconfig_solution.resim_list_soultion_auto_id.clear();
-	    	Gridviewconfig_solution.resim_list_member_name.clear();
+	    	Gridviewconfig_solution.list_date_times.clear();
+	    	Gridviewconfig_solution.list_email.clear();
+	    	Gridviewconfig_solution.list_member_image.clear();
+	    	Gridviewconfig_solution.list_solution_auto_id.clear();
+	    	Gridviewconfig_solution.list_member_name.clear();
 	    }
 	} 
 	    
@@ -383,7 +383,7 @@ public class Normalforumsolutionview extends Activity {
 	        }
 	 
 	        public int getCount() {
-	            return Gridviewconfig_solution.getResim_list_solution_auto_id().size();
+	            return Gridviewconfig_solution.getList_solution_auto_id().size();
 	        }
 	 
 	        public Object getItem(int position) {
@@ -410,11 +410,11 @@ public class Normalforumsolutionview extends Activity {
 	                holder = (ViewHolder) convertView.getTag();
 	               
 	            }
-	            holder.image.setImageDrawable(LoadImageFromURL(Gridviewconfig_solution.getResim_list_image().get(position)));
-	            holder.name.setText(Gridviewconfig_solution.getResim_list_member_name().get(position));
-	            holder.auto_id.setText(Gridviewconfig_solution.getResim_list_solution_auto_id().get(position));
-	            holder.email.setText(Gridviewconfig_solution.getResim_list_email().get(position));
-	            holder.date_times.setText(Gridviewconfig_solution.getResim_list_date_time().get(position));
+	            holder.image.setImageDrawable(LoadImageFromURL(Gridviewconfig_solution.getList_image().get(position)));
+	            holder.name.setText(Gridviewconfig_solution.getList_member_name().get(position));
+	            holder.auto_id.setText(Gridviewconfig_solution.getList_solution_auto_id().get(position));
+	            holder.email.setText(Gridviewconfig_solution.getList_email().get(position));
+	            holder.date_times.setText(Gridviewconfig_solution.getList_date_time().get(position));
 	            return convertView;
 	        }
 

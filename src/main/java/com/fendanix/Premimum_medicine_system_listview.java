@@ -177,7 +177,7 @@ public class Premimum_medicine_system_listview extends Activity implements
 				// The tapped position indexes the shared static name list, which must still match
 				// the adapter's rows; it is only in step while no other screen rebuilds those
 				// lists.
-				String temp = Gridviewconfig_medicine_name.getresim_list_name()
+				String temp = Gridviewconfig_medicine_name.getList_name()
 						.get(position).toString();
 				prefs = getApplicationContext().getSharedPreferences(prefName,
 						Context.MODE_PRIVATE);
@@ -410,8 +410,8 @@ public class Premimum_medicine_system_listview extends Activity implements
 
 		// The static lists are cleared and refilled before the adapter is set, because the adapter
 		// reads those lists directly rather than holding its own copy.
-		Gridviewconfig_medicine_name.resim_list_name.clear();
-		Gridviewconfig_medicine_name.resim_list_auto_id.clear();
+		Gridviewconfig_medicine_name.list_name.clear();
+		Gridviewconfig_medicine_name.list_auto_id.clear();
 
 		Log.e("tempcategory_auto_id alex",
 				String.valueOf(tempcategory_auto_id.length));
@@ -419,11 +419,11 @@ public class Premimum_medicine_system_listview extends Activity implements
 		// The loop runs to the id count and reads names at the same index.
 		for (int i = 0; i < tempcategory_auto_id.length; i++) {
 			tempcategory_name[i] = URLDecoder.decode(tempcategory_name[i]);
-			Gridviewconfig_medicine_name.resim_list_name
+			Gridviewconfig_medicine_name.list_name
 					.add(tempcategory_name[i]);
 			Log.e("tempcategory_name[i]", tempcategory_name[i]);
 			Log.e("tempcategory_auto_id[i]", tempcategory_auto_id[i]);
-			Gridviewconfig_medicine_name.resim_list_auto_id
+			Gridviewconfig_medicine_name.list_auto_id
 					.add(tempcategory_auto_id[i]);
 		}
 		listView.setAdapter(new LazyImageLoadAdapter(this));
@@ -444,7 +444,7 @@ public class Premimum_medicine_system_listview extends Activity implements
 
 		@Override
 		public int getCount() {
-			return Gridviewconfig_medicine_name.getResim_list_auto_id().size();
+			return Gridviewconfig_medicine_name.getList_auto_id().size();
 		}
 
 		@Override
@@ -490,8 +490,8 @@ public class Premimum_medicine_system_listview extends Activity implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.question.setText((CharSequence) Gridviewconfig_medicine_name
-					.getresim_list_name().get(position));
-			holder.auto_id.setText((CharSequence) Gridviewconfig_medicine_name.getResim_list_auto_id()
+					.getList_name().get(position));
+			holder.auto_id.setText((CharSequence) Gridviewconfig_medicine_name.getList_auto_id()
 					.get(position));
 
 			return convertView;

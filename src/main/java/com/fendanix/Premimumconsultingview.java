@@ -203,7 +203,7 @@ public class Premimumconsultingview extends Activity {
                         Intent intent_5 = new Intent(getApplicationContext(), Premimumconsultingsolution_singleview.class);
                         // position indexes the shared auto id list, which is the same list
                         // getCount sizes the adapter by.
-                        intent_5.putExtra("consulting_solution_id", Gridviewconfig_consultingsolution.getResim_list_solution_auto_id().get(position));
+                        intent_5.putExtra("consulting_solution_id", Gridviewconfig_consultingsolution.getList_solution_auto_id().get(position));
                         startActivity(intent_5);
                     }
                 });
@@ -227,23 +227,23 @@ public class Premimumconsultingview extends Activity {
 
             // The old rows are cleared before refilling so a new category never shows entries left
             // over from the previous one.
-            Gridviewconfig_consultingsolution.resim_list_date_times.clear();
-            Gridviewconfig_consultingsolution.resim_list_email.clear();
-            Gridviewconfig_consultingsolution.resim_list_member_image.clear();
-            Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.clear();
-            Gridviewconfig_consultingsolution.resim_list_member_name.clear();
+            Gridviewconfig_consultingsolution.list_date_times.clear();
+            Gridviewconfig_consultingsolution.list_email.clear();
+            Gridviewconfig_consultingsolution.list_member_image.clear();
+            Gridviewconfig_consultingsolution.list_solution_auto_id.clear();
+            Gridviewconfig_consultingsolution.list_member_name.clear();
 
             // The loop length comes from the id array; every other array has an entry for each id.
             // Index i in each Gridviewconfig_consultingsolution list refers to the same solution.
             for (int i = 0; i < tempcategory_id.length; i++) {
 
-                Gridviewconfig_consultingsolution.resim_list_member_name.add(URLDecoder.decode(tempcategory_name[i]));
+                Gridviewconfig_consultingsolution.list_member_name.add(URLDecoder.decode(tempcategory_name[i]));
                 // Only the file name arrives from the server. For example, "p1.jpg" becomes the
                 // fixed image path plus "p1.jpg".
-                Gridviewconfig_consultingsolution.resim_list_member_image.add("http://qvdi-host.example/qvdi/android/image/" + URLDecoder.decode(tempcategory_image[i]));
-                Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.add(tempcategory_id[i]);
-                Gridviewconfig_consultingsolution.resim_list_email.add(URLDecoder.decode(tempcategory_email[i]));
-                Gridviewconfig_consultingsolution.resim_list_date_times.add(URLDecoder.decode(tempcategory_date_times[i]));
+                Gridviewconfig_consultingsolution.list_member_image.add("http://qvdi-host.example/qvdi/android/image/" + URLDecoder.decode(tempcategory_image[i]));
+                Gridviewconfig_consultingsolution.list_solution_auto_id.add(tempcategory_id[i]);
+                Gridviewconfig_consultingsolution.list_email.add(URLDecoder.decode(tempcategory_email[i]));
+                Gridviewconfig_consultingsolution.list_date_times.add(URLDecoder.decode(tempcategory_date_times[i]));
 
             }
             // A new adapter is set instead of calling notify, because getCount reads the shared
@@ -253,11 +253,11 @@ public class Premimumconsultingview extends Activity {
         } else {
 
             Toast.makeText(getApplicationContext(), "No Solution for this Question.", Toast.LENGTH_LONG).show();
-            Gridviewconfig_consultingsolution.resim_list_date_times.clear();
-            Gridviewconfig_consultingsolution.resim_list_email.clear();
-            Gridviewconfig_consultingsolution.resim_list_member_image.clear();
-            Gridviewconfig_consultingsolution.resim_list_soultion_auto_id.clear();
-            Gridviewconfig_consultingsolution.resim_list_member_name.clear();
+            Gridviewconfig_consultingsolution.list_date_times.clear();
+            Gridviewconfig_consultingsolution.list_email.clear();
+            Gridviewconfig_consultingsolution.list_member_image.clear();
+            Gridviewconfig_consultingsolution.list_solution_auto_id.clear();
+            Gridviewconfig_consultingsolution.list_member_name.clear();
             listView.setAdapter(new LazyImageLoadAdapter(Premimumconsultingview.this));
             listView.clearFocus();
         }
@@ -390,7 +390,7 @@ public class Premimumconsultingview extends Activity {
         }
 
         public int getCount() {
-            return Gridviewconfig_consultingsolution.getResim_list_solution_auto_id().size();
+            return Gridviewconfig_consultingsolution.getList_solution_auto_id().size();
         }
 
         /**
@@ -432,17 +432,17 @@ public class Premimumconsultingview extends Activity {
             }
             // The image is downloaded on the calling thread every time a row is bound, with no
             // caching, so scrolling refetches images.
-            holder.image.setImageDrawable(LoadImageFromURL(Gridviewconfig_consultingsolution.getResim_list_image().get(position)));
-            holder.name.setText(Gridviewconfig_consultingsolution.getResim_list_member_name().get(
+            holder.image.setImageDrawable(LoadImageFromURL(Gridviewconfig_consultingsolution.getList_image().get(position)));
+            holder.name.setText(Gridviewconfig_consultingsolution.getList_member_name().get(
                     position));
 
-            holder.auto_id.setText(Gridviewconfig_consultingsolution.getResim_list_solution_auto_id().get(
+            holder.auto_id.setText(Gridviewconfig_consultingsolution.getList_solution_auto_id().get(
                     position));
 
-            holder.email.setText(Gridviewconfig_consultingsolution.getResim_list_email().get(
+            holder.email.setText(Gridviewconfig_consultingsolution.getList_email().get(
                     position));
 
-            holder.date_times.setText(Gridviewconfig_consultingsolution.getResim_list_date_time().get(
+            holder.date_times.setText(Gridviewconfig_consultingsolution.getList_date_time().get(
                     position));
 
             return convertView;

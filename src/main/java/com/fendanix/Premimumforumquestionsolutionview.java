@@ -58,7 +58,7 @@ public class Premimumforumquestionsolutionview extends Activity
         @Override
         public int getCount()
         {
-            return Gridviewconfig_question.getResim_list_auto_id().size();
+            return Gridviewconfig_question.getList_auto_id().size();
         }
         @Override
         public Object getItem(int position) {
@@ -86,8 +86,8 @@ public class Premimumforumquestionsolutionview extends Activity
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.question.setText(Gridviewconfig_question.getResim_list_question().get(position));
-            holder.auto_id.setText(Gridviewconfig_question.getResim_list_auto_id().get(position));
+            holder.question.setText(Gridviewconfig_question.getList_question().get(position));
+            holder.auto_id.setText(Gridviewconfig_question.getList_auto_id().get(position));
 
             return convertView;
         }
@@ -228,9 +228,9 @@ public class Premimumforumquestionsolutionview extends Activity
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                txt_forum_questn_id.setText(Gridviewconfig_question.getResim_list_auto_id().get(position));
+                txt_forum_questn_id.setText(Gridviewconfig_question.getList_auto_id().get(position));
                 Intent intent_2 = new Intent(getApplicationContext(), Premimumforumsolutionview.class);
-                intent_2.putExtra("forum_qus_auto_id",Gridviewconfig_question.getResim_list_auto_id().get(position));
+                intent_2.putExtra("forum_qus_auto_id",Gridviewconfig_question.getList_auto_id().get(position));
                 // Request the activity
                 startActivity(intent_2);
 
@@ -251,16 +251,16 @@ public class Premimumforumquestionsolutionview extends Activity
 
             String[] tempcategory_auto_id = auto_id.split(",");
 
-            Gridviewconfig_question.resim_list_question.clear();
-            Gridviewconfig_question.resim_list_auto_id.clear();
+            Gridviewconfig_question.list_question.clear();
+            Gridviewconfig_question.list_auto_id.clear();
 
 
             for (int i = 0; i < tempcategory_question.length; i++) {
 
-                Gridviewconfig_question.resim_list_question.add(URLDecoder.decode(tempcategory_question[i]));
+                Gridviewconfig_question.list_question.add(URLDecoder.decode(tempcategory_question[i]));
                 Log.e("tempcategory_question[i] after split ",tempcategory_question[i]);
                 Log.e("tempcategory_auto_id[i]",tempcategory_auto_id[i]);
-                Gridviewconfig_question.resim_list_auto_id.add(tempcategory_auto_id[i]);
+                Gridviewconfig_question.list_auto_id.add(tempcategory_auto_id[i]);
             }
 
             listView.setAdapter(new LazyImageLoadAdapter(this));
@@ -268,8 +268,8 @@ public class Premimumforumquestionsolutionview extends Activity
         }
         else
         {
-            Gridviewconfig_question.resim_list_question.clear();
-            Gridviewconfig_question.resim_list_auto_id.clear();
+            Gridviewconfig_question.list_question.clear();
+            Gridviewconfig_question.list_auto_id.clear();
             listView.setAdapter(new LazyImageLoadAdapter(this));
             Toast.makeText(getApplicationContext(), "No Question Under This Category.", Toast.LENGTH_LONG).show();
         }

@@ -148,9 +148,9 @@ public class Premimumforumquestionsolutionview_own extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
-                txt_forum_questn_id.setText(Gridviewconfig_question.getResim_list_auto_id().get(position));
+                txt_forum_questn_id.setText(Gridviewconfig_question.getList_auto_id().get(position));
                 Intent intent_2=new Intent(getApplicationContext(), Premimumforumsolutionview.class);
-                intent_2.putExtra("forum_qus_auto_id", Gridviewconfig_question.getResim_list_auto_id().get(position));
+                intent_2.putExtra("forum_qus_auto_id", Gridviewconfig_question.getList_auto_id().get(position));
                 startActivity(intent_2);
             }
         });
@@ -162,21 +162,21 @@ public class Premimumforumquestionsolutionview_own extends Activity {
         if(Catg_have_value==1){
             String tempcategory_question[] = question.split("~");
             String tempcategory_auto_id[] = auto_id.split(",");
-            Gridviewconfig_question.resim_list_question.clear();
-            Gridviewconfig_question.resim_list_auto_id.clear();
+            Gridviewconfig_question.list_question.clear();
+            Gridviewconfig_question.list_auto_id.clear();
 
             for(int i=0;i<tempcategory_question.length;i++) {
-                Gridviewconfig_question.resim_list_question.add(URLDecoder.decode(tempcategory_question[i]));
+                Gridviewconfig_question.list_question.add(URLDecoder.decode(tempcategory_question[i]));
                 Log.e("tempcategory_question[i]",tempcategory_question[i]);
                 Log.e("tempcategory_auto_id[i]",tempcategory_auto_id[i]);
-                Gridviewconfig_question.resim_list_auto_id.add(tempcategory_auto_id[i]);
+                Gridviewconfig_question.list_auto_id.add(tempcategory_auto_id[i]);
             }
             listView.setAdapter(new LazyImageLoadAdapter(Premimumforumquestionsolutionview_own.this));
         }
         else
         {
-            Gridviewconfig_question.resim_list_question.clear();
-            Gridviewconfig_question.resim_list_auto_id.clear();
+            Gridviewconfig_question.list_question.clear();
+            Gridviewconfig_question.list_auto_id.clear();
             listView.setAdapter(new LazyImageLoadAdapter(Premimumforumquestionsolutionview_own.this));
             Toast.makeText(getApplicationContext(),
                     "No Question Under This Category.",Toast.LENGTH_LONG).show();
@@ -193,7 +193,7 @@ public class Premimumforumquestionsolutionview_own extends Activity {
 
         @Override
         public int getCount() {
-            return Gridviewconfig_question.getResim_list_auto_id().size();
+            return Gridviewconfig_question.getList_auto_id().size();
         }
 
         @Override
@@ -220,8 +220,8 @@ public class Premimumforumquestionsolutionview_own extends Activity {
                 holder = (ViewHolder)convertView.getTag();
             }
 
-            holder.question.setText(Gridviewconfig_question.getResim_list_question().get(position));
-            holder.auto_id.setText(Gridviewconfig_question.getResim_list_auto_id().get(position));
+            holder.question.setText(Gridviewconfig_question.getList_question().get(position));
+            holder.auto_id.setText(Gridviewconfig_question.getList_auto_id().get(position));
 
             return convertView;
         }

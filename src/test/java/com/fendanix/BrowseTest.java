@@ -233,12 +233,12 @@ public class BrowseTest {
 			Activity systems = open(member.systems);
 			List<String> all = Arrays.asList("Digestive system", "Musculoskeletal, joint system", "Respiratory system",
 					"Urinary system");
-			assertEquals(all, Gridviewconfig_medicine_name.getresim_list_name());
+			assertEquals(all, Gridviewconfig_medicine_name.getList_name());
 			pick(systems, R.id.autoCompleteTextView1, "Respiratory system");
-			assertEquals(Arrays.asList("Respiratory system"), Gridviewconfig_medicine_name.getresim_list_name());
+			assertEquals(Arrays.asList("Respiratory system"), Gridviewconfig_medicine_name.getList_name());
 			pick(systems, R.id.autoCompleteTextView2, "Zen Pharma");
 			assertEquals(Arrays.asList("Respiratory system", "Digestive system"),
-					Gridviewconfig_medicine_name.getresim_list_name());
+					Gridviewconfig_medicine_name.getList_name());
 			tap(systems, R.id.listview, 0);
 			assertEquals("Respiratory system", prefs().getString("drugs_system", null));
 			assertEquals(Arrays.asList("Amoxicillin", "Ceftriaxone", "Enrofloxacin"),

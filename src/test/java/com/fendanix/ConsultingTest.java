@@ -38,10 +38,10 @@ public class ConsultingTest {
 
 	/** Picks a category in the consulting list and waits for its rows. */
 	static List<String> expertsOf(Activity list, int category) throws InterruptedException {
-		Gridviewconfig_consultingsolution.resim_list_member_name.clear();
+		Gridviewconfig_consultingsolution.list_member_name.clear();
 		((Spinner) list.findViewById(R.id.sp_main_catg)).setSelection(category);
-		ForumTest.until(() -> !Gridviewconfig_consultingsolution.getResim_list_member_name().isEmpty());
-		return Gridviewconfig_consultingsolution.getResim_list_member_name();
+		ForumTest.until(() -> !Gridviewconfig_consultingsolution.getList_member_name().isEmpty());
+		return Gridviewconfig_consultingsolution.getList_member_name();
 	}
 
 	private static Activity consulting() throws InterruptedException {
@@ -55,8 +55,8 @@ public class ConsultingTest {
 		StandInServer.table("consulting_solution").get(0).put("image_type", "");
 		Activity list = consulting();
 		assertEquals(Arrays.asList("Dr. Leela Nair, MVSc"), expertsOf(list, 1));
-		assertEquals(Arrays.asList("leela@example.org"), Gridviewconfig_consultingsolution.getResim_list_email());
-		assertEquals(Arrays.asList("1"), Gridviewconfig_consultingsolution.getResim_list_solution_auto_id());
+		assertEquals(Arrays.asList("leela@example.org"), Gridviewconfig_consultingsolution.getList_email());
+		assertEquals(Arrays.asList("1"), Gridviewconfig_consultingsolution.getList_solution_auto_id());
 		ListView rows = (ListView) list.findViewById(R.id.listview);
 		assertEquals(1, rows.getAdapter().getCount());
 
@@ -73,10 +73,10 @@ public class ConsultingTest {
 		Activity list = consulting();
 		expertsOf(list, 2);
 		// The forum's solution list loads its own rows meanwhile.
-		Gridviewconfig_solution.resim_list_member_name.clear();
+		Gridviewconfig_solution.list_member_name.clear();
 		open(Premimumforumsolutionview.class, new Intent(RuntimeEnvironment.getApplication(), Premimumforumsolutionview.class)
 				.putExtra("forum_qus_auto_id", "1"));
-		ForumTest.until(() -> Gridviewconfig_solution.getResim_list_member_name().size() == 2);
+		ForumTest.until(() -> Gridviewconfig_solution.getList_member_name().size() == 2);
 
 		((ListView) list.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		Intent intent = awaitStart(Premimumconsultingsolution_singleview.class);
@@ -103,7 +103,7 @@ public class ConsultingTest {
 		click(post, R.id.btn_add_solution);
 		awaitToast("Consulting solution posted successfully.");
 		assertEquals(Arrays.asList("Asha Menon"), expertsOf(consulting(), 3));
-		assertEquals(Arrays.asList("asha@example.org"), Gridviewconfig_consultingsolution.getResim_list_email());
+		assertEquals(Arrays.asList("asha@example.org"), Gridviewconfig_consultingsolution.getList_email());
 	}
 
 	@Test

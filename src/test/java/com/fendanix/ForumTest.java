@@ -60,11 +60,11 @@ public class ForumTest {
 
 	/** Picks a category in the screen's spinner and waits for its questions. */
 	static List<String> questionsOf(Activity screen, int category) throws InterruptedException {
-		Gridviewconfig_question.resim_list_question.clear();
+		Gridviewconfig_question.list_question.clear();
 		ShadowToast.reset();
 		((Spinner) screen.findViewById(R.id.sp_main_catg)).setSelection(category);
-		until(() -> !Gridviewconfig_question.getResim_list_question().isEmpty() || ShadowToast.shownToastCount() > 0);
-		return Gridviewconfig_question.getResim_list_question();
+		until(() -> !Gridviewconfig_question.getList_question().isEmpty() || ShadowToast.shownToastCount() > 0);
+		return Gridviewconfig_question.getList_question();
 	}
 
 	static Activity with(Class<? extends Activity> screen, String extra, String value) {
@@ -134,16 +134,16 @@ public class ForumTest {
 			((ListView) questions.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 			Intent intent = awaitStart(forum.solutions);
 			assertEquals("1", intent.getStringExtra("forum_qus_auto_id"));
-			Gridviewconfig_solution.resim_list_member_name.clear();
+			Gridviewconfig_solution.list_member_name.clear();
 			Activity solutions = open(forum.solutions, intent);
-			until(() -> Gridviewconfig_solution.getResim_list_member_name().size() == 2);
+			until(() -> Gridviewconfig_solution.getList_member_name().size() == 2);
 			assertEquals("What is the dose of amoxicillin for a calf?",
 					((TextView) solutions.findViewById(R.id.txt_forum_questn)).getText().toString());
-			assertEquals(Arrays.asList("Dr. Leela Nair, MVSc", "Ravi Kumar"), Gridviewconfig_solution.getResim_list_member_name());
-			assertEquals(Arrays.asList("leela@example.org", ""), Gridviewconfig_solution.getResim_list_email());
-			assertEquals("2026-11-01 12:00:00", Gridviewconfig_solution.getResim_list_date_time().get(0));
-			assertTrue(Gridviewconfig_solution.getResim_list_image().get(0).endsWith("/image/cmt_usr_expert.png"));
-			assertTrue(Gridviewconfig_solution.getResim_list_image().get(1).endsWith("/image/cmt_usr.png"));
+			assertEquals(Arrays.asList("Dr. Leela Nair, MVSc", "Ravi Kumar"), Gridviewconfig_solution.getList_member_name());
+			assertEquals(Arrays.asList("leela@example.org", ""), Gridviewconfig_solution.getList_email());
+			assertEquals("2026-11-01 12:00:00", Gridviewconfig_solution.getList_date_time().get(0));
+			assertTrue(Gridviewconfig_solution.getList_image().get(0).endsWith("/image/cmt_usr_expert.png"));
+			assertTrue(Gridviewconfig_solution.getList_image().get(1).endsWith("/image/cmt_usr.png"));
 			ListView rows = (ListView) solutions.findViewById(R.id.listview);
 			rows.layout(0, 0, 1000, 2000);
 			assertNotNull(((ImageView) rows.getChildAt(0).findViewById(R.id.flag)).getDrawable());
@@ -162,9 +162,9 @@ public class ForumTest {
 			assertTrue(with(forum.solutions, "forum_qus_auto_id", "1").isFinishing());
 			assertTrue(with(forum.solution, "forum_solution_id", "2").isFinishing());
 			network.setActiveNetworkInfo(online);
-			Gridviewconfig_solution.resim_list_member_name.clear();
+			Gridviewconfig_solution.list_member_name.clear();
 			Activity solutions = with(forum.solutions, "forum_qus_auto_id", "1");
-			until(() -> Gridviewconfig_solution.getResim_list_member_name().size() == 2);
+			until(() -> Gridviewconfig_solution.getList_member_name().size() == 2);
 			((ListView) solutions.findViewById(R.id.listview)).performItemClick(null, 1, 0);
 			Intent intent = awaitStart(forum.solution);
 			assertEquals("2", intent.getStringExtra("forum_solution_id"));
