@@ -278,7 +278,6 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 	    text.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int pos,
 			        long id) {
-			   text.getText().toString();
 			   Toast.makeText(getApplicationContext(), String.valueOf(pos), Toast.LENGTH_LONG).show();
 			   check_popup_advt_available();
 			   displayListView();
@@ -292,7 +291,6 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 	    manf_text.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int pos,
 			        long id) {
-			   manf_text.getText().toString();
 			   check_popup_advt_available(); 
 			   displayListView_manuf();
 			   checkButtonClick();  
@@ -545,7 +543,7 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 				    //clinical sign values is get spited here
 				    String auto_id_after_split="";
 				    String table_name_afert_split="";
-				    prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+				    prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 				    String check_catg_id=prefs.getString("catg_id", "novalue");
 					// For clinical signs each auto_id has the form "id_table", e.g. "12_drugs".
 					// The id part is passed on, and the table part picks the detail screen. An id
@@ -558,12 +556,12 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 					}
 				    
 				   
-					 prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+					 prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 					       SharedPreferences.Editor editor = prefs.edit();
 				       editor.putString("medicine_auto_id", temp);
 				       editor.commit();
 				       Log.e("auto id temp", temp);
-				       prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+				       prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 					String catg_temp=prefs.getString("catg_id", "novalue");
 					
 					if(catg_temp.equals("drugs"))
@@ -744,7 +742,7 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 				    //clinical sign values is get spited here
 				    String auto_id_after_split="";
 				    String table_name_afert_split="";
-				    prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+				    prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 				    String check_catg_id=prefs.getString("catg_id", "novalue");
 					// For clinical signs each auto_id has the form "id_table", e.g. "12_drugs".
 					// The id part is passed on, and the table part picks the detail screen. An id
@@ -757,14 +755,14 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 					}
 				    
 				   
-					 prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+					 prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 					       SharedPreferences.Editor editor = prefs.edit();
 				       // The full unsplit auto_id is stored for the detail screens before they
 				       // start.
 				       editor.putString("medicine_auto_id", temp);
 				       editor.commit();
 				       Log.e("auto id temp", temp);
-				       prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+				       prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 					// The detail screen is chosen from the stored catg_id, not from the field on
 					// screen. Both are set from the same preference in get_catg_id.
 					String catg_temp=prefs.getString("catg_id", "novalue");
@@ -900,7 +898,7 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 				{
 					if(selectedFound==1)
 					{ 
-				    prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+				    prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 				       SharedPreferences.Editor editor = prefs.edit();
 				       editor.putString("checked_auto_id_manfc", checked_auto_id);
 				       editor.putInt("manf_limit", limit);
@@ -1010,14 +1008,14 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 	  {
 			// The category and its sub-filter are copied into hidden TextViews. Every query and
 			// title later reads them from there.
-			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 			String temp_catg_id=prefs.getString("catg_id", "novalue");
 			textview_catg_id.setText(temp_catg_id);
 			Log.e("temp_catg_id", temp_catg_id);
 			if(temp_catg_id.equals("nutrition"))
 			{
 				// For nutrition the sub-filter is the nutrition type.
-				prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+				prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 				String temp_nutrition_type=prefs.getString("nutrition_type", "novalue");
 				textview_nutrition_type.setText(temp_nutrition_type);
 			    Log.e("temp_nutrition_type", temp_nutrition_type);
@@ -1025,7 +1023,7 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 			if(temp_catg_id.equals("systems"))
 			{
 				// For systems the drugs_system value takes the same field as the nutrition type.
-				prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+				prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 				String temp_drugs_system=prefs.getString("drugs_system", "novalue");
 				textview_nutrition_type.setText(temp_drugs_system);
 			    Log.e("temp_drugs_system", temp_drugs_system);
@@ -1034,12 +1032,12 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 			{
 				// For species the same field holds the medicine type, and the species goes into
 				// its own field.
-				prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+				prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 				String temp_species_medicine_type=prefs.getString("species_medicine_type", "novalue");
 				textview_nutrition_type.setText(temp_species_medicine_type);
 				Log.e("temp_species_medicine_type", temp_species_medicine_type);
 				
-				 prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+				 prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 				 String temp_textview_species_listview_select_value=prefs.getString("drugs_bio_species", "novalue");
 				 textview_species_listview_select_value.setText(temp_textview_species_listview_select_value);
 				 Log.e("temp_textview_species_listview_select_value", temp_textview_species_listview_select_value);
@@ -1231,43 +1229,43 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 	         {
 	            case R.id.action_home:
 	            {
-	            	 Intent i = new Intent(this, Normalcatg_selection_page.class);startActivity(i); 	
+	            	 Intent intent_home = new Intent(this, Normalcatg_selection_page.class);startActivity(intent_home); 	
 	               break;
 	            }
 	            case R.id.action_forum_question_post:
 	            {
-	            	 Intent i7 = new Intent(this, Normalforumquestionpost.class);startActivity(i7); 	
+	            	 Intent intent_question_post = new Intent(this, Normalforumquestionpost.class);startActivity(intent_question_post); 	
 	   			break;
 					}
 	            case R.id.action_forum_solution_post:
 	            {
-	            	 Intent i10 = new Intent(this, Normalforumquestionsolutionview.class);startActivity(i10); 		
+	            	 Intent intent_solution_post = new Intent(this, Normalforumquestionsolutionview.class);startActivity(intent_solution_post); 		
 	   			break;
 					}
 	            case R.id.action_own_forum:
 	            {
-	            	 Intent i1 = new Intent(this,Normalforumquestionsolutionview_own.class);startActivity(i1); 		
+	            	 Intent intent_own_forum = new Intent(this,Normalforumquestionsolutionview_own.class);startActivity(intent_own_forum); 		
 	   			break;
 					}
 	           
 	            case R.id.action_consulting_view:
 	            {
-	            	Intent i71 = new Intent(this, Normalconsultingview.class);startActivity(i71); 	
+	            	Intent intent_consulting_view = new Intent(this, Normalconsultingview.class);startActivity(intent_consulting_view); 	
 			break;
 					}
 	            case R.id.action_change_pass:
 	            {
-	            	 Intent i101 = new Intent(this, Normal_changepassword.class);startActivity(i101); 
+	            	 Intent intent_change_pass = new Intent(this, Normal_changepassword.class);startActivity(intent_change_pass); 
 	               break;
 	            }
 	            case R.id.action_backup:
 	            {
-	            	 Intent i2 = new Intent(this, Backupdatabase.class);startActivity(i2); 		
+	            	 Intent intent_backup = new Intent(this, Backupdatabase.class);startActivity(intent_backup); 		
 	   			break;
 					}
 	            case R.id.action_premium_payment:
 	            {
-	            	Intent i721 = new Intent(this, Payment_integration_option.class);startActivity(i721); 
+	            	Intent intent_premium_payment = new Intent(this, Payment_integration_option.class);startActivity(intent_premium_payment); 
 				 break;
 					}
 	            case R.id.action_logout:
@@ -1340,13 +1338,13 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 					// The popup image is read from a fixed path in the app's data directory. If
 					// the file is missing the popup shows without an image.
 					File imgFile = new File("/data/data/com.fendanix/popup_ad.png");
-					    Log.e("f path", imgFile.getAbsolutePath().toString());
+					    Log.e("f path", imgFile.getAbsolutePath());
 					if (imgFile.exists())
 					{
 					Log.e("inside image", "file exists");
 					Bitmap myBitmap = BitmapFactory.decodeFile(imgFile
 					.getAbsolutePath());
-					Log.e("absolute path", imgFile.getAbsolutePath().toString());
+					Log.e("absolute path", imgFile.getAbsolutePath());
 					imgPopAd.setImageBitmap(myBitmap);
 					}
 					else
@@ -1375,7 +1373,6 @@ public class Normal_medicine_listview extends Activity  implements OnClickListen
 			// Back returns to the screen that picks this category's sub-filter, or to the category
 			// page. A new screen is always started, and this one is not finished.
 			String catg_id=textview_catg_id.getText().toString();
-			textview_nutrition_type.getText().toString();
 			if(catg_id.equals("nutrition"))
 			{
 				Intent intent_new = new Intent(getApplicationContext(),Normal_medicine_nutrition_type.class);

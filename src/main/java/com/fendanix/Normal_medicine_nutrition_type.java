@@ -41,8 +41,7 @@ public class Normal_medicine_nutrition_type extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_normal_medicine_nutrition_type);
 		
-		android.text.SpannableString title = new Actionheadingstyle().actionfontname(this, "Select Nutrition Type");
-		setTitle(title);
+		setTitle(new Actionheadingstyle().actionfontname(this, "Select Nutrition Type"));
 		
 		this.rg = (RadioGroup) findViewById(R.id.radioGroup1);
 		

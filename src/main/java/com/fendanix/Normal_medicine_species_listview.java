@@ -60,7 +60,7 @@ public class Normal_medicine_species_listview extends Activity {
 		controller = new DBController(this);
 		// permitAll removes StrictMode thread checks for this activity's thread, so disk or
 		// network work on the main thread is not flagged.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy); }
 		
@@ -86,13 +86,13 @@ public class Normal_medicine_species_listview extends Activity {
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				prefs = getApplicationContext().getSharedPreferences(prefName,Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				// The click position indexes li directly; that works because li is the same list
 				// given to the adapter and is not filtered.
-				editor.putString("drugs_bio_species", li.get(arg2));
-				editor.commit();Log.e("drugs_bio_species", li.get(arg2));
+				editor.putString("drugs_bio_species", li.get(position));
+				editor.commit();Log.e("drugs_bio_species", li.get(position));
 				Intent intent_new =new Intent(getApplicationContext(),Normal_medicine_listview.class);
 	      		startActivity(intent_new);
 				

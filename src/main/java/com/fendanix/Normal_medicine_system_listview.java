@@ -71,7 +71,7 @@ public class Normal_medicine_system_listview extends Activity implements View.On
         
         // permitAll lets network and disk work run on the main thread, which the ad bitmap and URL
         // image loading here rely on.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -88,9 +88,7 @@ public class Normal_medicine_system_listview extends Activity implements View.On
 		}
 		
 		// font style
-		Actionheadingstyle actionhead = new Actionheadingstyle();
-		android.text.SpannableString fontname = actionhead.actionfontname(this, "System List");
-		setTitle(fontname);
+		setTitle(new Actionheadingstyle().actionfontname(this, "System List"));
 
         aList = new ArrayList<HashMap<String, String>>();
         listView = (ListView) findViewById(R.id.listview);
@@ -113,7 +111,6 @@ public class Normal_medicine_system_listview extends Activity implements View.On
         text.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick( AdapterView<?> parent, View view, int position, long id) {
-            	String temp=text.getText().toString();
                 load_medicine();
             }
         });
@@ -121,7 +118,6 @@ public class Normal_medicine_system_listview extends Activity implements View.On
         manf_text.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick( AdapterView<?> parent, View view, int position, long id) {
-            	String temp=manf_text.getText().toString();
                 load_medicine_with_manfct();
             }
         });
@@ -131,11 +127,11 @@ public class Normal_medicine_system_listview extends Activity implements View.On
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String temp= (String) Gridviewconfig_medicine_name.getList_name().get(position);
+                String temp= Gridviewconfig_medicine_name.getList_name().get(position);
           
                 // The chosen system name is handed to Normal_medicine_listview through shared
                 // preferences rather than the intent.
-                prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+                prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("drugs_system", temp);
                 editor.commit();
@@ -252,7 +248,7 @@ public class Normal_medicine_system_listview extends Activity implements View.On
      * as the id.
      */
     public void get_catg_id() {
-    	prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+    	prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
         String temp_catg_id = prefs.getString("catg_id", "novalue");
         textview_catg_id.setText(temp_catg_id);
         Log.e("temp_catg_id", temp_catg_id);
@@ -325,8 +321,7 @@ public class Normal_medicine_system_listview extends Activity implements View.On
 	 * ["A","B"].
 	 */
 	public void gen_autocomplete(String value) {
-        String temp = value;
-        String[] autol = temp.split(",");
+        String[] autol = value.split(",");
         ArrayAdapter adapter = new ArrayAdapter(this,
                 android.R.layout.simple_list_item_1, autol);
         text.setAdapter(adapter);
@@ -335,8 +330,7 @@ public class Normal_medicine_system_listview extends Activity implements View.On
     }
 	
 	public void gen_autocomplete_manft(String value) {
-        String temp = value;
-        String[] autol = temp.split(",");
+        String[] autol = value.split(",");
         
         ArrayAdapter adapter = new ArrayAdapter(this,
                 android.R.layout.simple_list_item_1, autol);
@@ -503,8 +497,8 @@ public class Normal_medicine_system_listview extends Activity implements View.On
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.question.setText((CharSequence) Gridviewconfig_medicine_name.getList_name().get(position));
-            holder.auto_id.setText((CharSequence) Gridviewconfig_medicine_name.getList_auto_id().get(position));
+            holder.question.setText(Gridviewconfig_medicine_name.getList_name().get(position));
+            holder.auto_id.setText(Gridviewconfig_medicine_name.getList_auto_id().get(position));
          
 
             return convertView;

@@ -28,7 +28,7 @@ public class Premimum_alpha_sort_page extends Activity implements View.OnClickLi
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_premimum_alpha_sort_page);
-		if (Build.VERSION.SDK_INT > 9)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
 		{
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -48,14 +48,14 @@ public class Premimum_alpha_sort_page extends Activity implements View.OnClickLi
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		// Views are compared by reference, so the order of these checks decides which branch wins
 		// when two fields hold the same view.
-		if (arg0 == txtview_a)
+		if (view == txtview_a)
 		{
 			// Get the reference of SharedPreferences object
-			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("alpha_search", "a");
 			// commit() writes synchronously, so the value is stored before the next activity reads
@@ -66,10 +66,10 @@ public class Premimum_alpha_sort_page extends Activity implements View.OnClickLi
 			startActivity(intent_new);
 
 		}
-		else if (arg0 == txtview_b)
+		else if (view == txtview_b)
 		{
 			// Get the reference of SharedPreferences object
-			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("alpha_search", "b");
 			editor.commit();
@@ -77,9 +77,9 @@ public class Premimum_alpha_sort_page extends Activity implements View.OnClickLi
 			Intent intent_new = new Intent(getApplicationContext(), Premimum_medicine_listview.class);
 			startActivity(intent_new);
 		}
-		else if (arg0 == txtview_c)
+		else if (view == txtview_c)
 		{
-			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("alpha_search", "c");
 			editor.commit();
@@ -87,9 +87,9 @@ public class Premimum_alpha_sort_page extends Activity implements View.OnClickLi
 			Intent intent_new = new Intent(getApplicationContext(), Premimum_medicine_listview.class);
 			startActivity(intent_new);
 		}
-		else if (arg0 == txtview_d)
+		else if (view == txtview_d)
 		{
-			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("alpha_search", "d");
 			editor.commit();

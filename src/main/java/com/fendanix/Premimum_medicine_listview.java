@@ -514,7 +514,7 @@ public class Premimum_medicine_listview extends Activity implements View.OnClick
 
                 // prefs is read again each time, so the routing below follows the category saved
                 // at the moment of the tap.
-                prefs = getApplicationContext().getSharedPreferences(prefName, getApplicationContext().MODE_PRIVATE);
+                prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 
                 //get catg value
                 String catg_temp_clinical = prefs.getString("catg_id", "novalue");
@@ -526,14 +526,14 @@ public class Premimum_medicine_listview extends Activity implements View.OnClick
                     auto_id_after_split = split_catg_temp_clinical[0];
                     table_name_afert_split = split_catg_temp_clinical[1];
                 }
-                prefs = getApplicationContext().getSharedPreferences(prefName, getApplicationContext().MODE_PRIVATE);
+                prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
                 android.content.SharedPreferences.Editor editor = prefs.edit();
                 // The full id is stored, including any "_table" suffix, before the detail screen
                 // is chosen.
                 editor.putString("medicine_auto_id", temp);
                 editor.commit();
                 Log.e("auto id temp", temp);
-                prefs = getApplicationContext().getSharedPreferences(prefName, getApplicationContext().MODE_PRIVATE);
+                prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
                 String catg_temp = prefs.getString("catg_id", "novalue");
                 Log.e("catg_temp sss",catg_temp);
                 // Each category opens its own detail screen. Systems reuse the drugs screen.
@@ -704,7 +704,7 @@ public class Premimum_medicine_listview extends Activity implements View.OnClick
 
                 String auto_id_after_split="",table_name_afert_split="";
 
-                prefs = getApplicationContext().getSharedPreferences(prefName, getApplicationContext().MODE_PRIVATE);
+                prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 
                 //get catg value
                 String catg_temp_clinical = prefs.getString("catg_id", "novalue");
@@ -717,12 +717,12 @@ public class Premimum_medicine_listview extends Activity implements View.OnClick
                     auto_id_after_split = split_catg_temp_clinical[0];
                     table_name_afert_split = split_catg_temp_clinical[1];
                 }
-                prefs = getApplicationContext().getSharedPreferences(prefName, getApplicationContext().MODE_PRIVATE);
+                prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
                 android.content.SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("medicine_auto_id", temp);
                 editor.commit();
                 Log.e("auto id temp", temp);
-                prefs = getApplicationContext().getSharedPreferences(prefName, getApplicationContext().MODE_PRIVATE);
+                prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
                 String catg_temp = prefs.getString("catg_id", "novalue");
                 if (catg_temp.equals("drugs")) {
                     Intent intent_2 = new Intent(getApplicationContext(), Premimum_medicine_single_view_drugs.class);
@@ -843,7 +843,7 @@ try
     {
         // With nothing checked, nothing is saved and no screen opens.
         if(temp) {
-            prefs = getApplicationContext().getSharedPreferences(prefName, getApplicationContext().MODE_PRIVATE);
+            prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
             android.content.SharedPreferences.Editor editor = prefs.edit();
             editor.putString("checked_auto_id_manfc", checked_auto_id);
             editor.putInt("manf_limit", limit_value);
@@ -879,13 +879,13 @@ catch (Exception e)
      * the query's second filter for every category.
      */
     public void get_catg_id() {
-        prefs = getApplicationContext().getSharedPreferences(prefName, getApplicationContext().MODE_PRIVATE);
+        prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
         String temp_catg_id = prefs.getString("catg_id", "novalue");
         textview_catg_id.setText(temp_catg_id);
         Log.e("temp_catg_id", temp_catg_id);
         if(temp_catg_id.equals("nutrition"))
         {
-            prefs = getApplicationContext().getSharedPreferences(prefName, getApplicationContext().MODE_PRIVATE);
+            prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
             String temp_nutrition_type = prefs.getString("nutrition_type", "novalue");
             textview_nutrition_type.setText(temp_nutrition_type);
             Log.e("temp_nutrition_type", temp_nutrition_type);
@@ -893,7 +893,7 @@ catch (Exception e)
 
         if(temp_catg_id.equals("systems"))
         {
-            prefs = getApplicationContext().getSharedPreferences(prefName, getApplicationContext().MODE_PRIVATE);
+            prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
             String temp_drugs_system=prefs.getString("drugs_system","novalue");
             textview_nutrition_type.setText(temp_drugs_system);
             Log.e("temp_drugs_system", temp_drugs_system);
@@ -903,13 +903,13 @@ catch (Exception e)
         // are combined later as "type,species".
         if(temp_catg_id.equals("species"))
         {
-            prefs = getApplicationContext().getSharedPreferences(prefName, getApplicationContext().MODE_PRIVATE);
+            prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 
             String temp_species_medicine_type = prefs.getString("species_medicine_type", "novalue");
             textview_nutrition_type.setText(temp_species_medicine_type);
             Log.e("temp_species_medicine_type", temp_species_medicine_type);
 
-            prefs = getApplicationContext().getSharedPreferences(prefName, getApplicationContext().MODE_PRIVATE);
+            prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
             String temp_textview_species_listview_select_value = prefs.getString("drugs_bio_species", "novalue");
             textview_species_listview_select_value.setText(temp_textview_species_listview_select_value);
             Log.e("temp_textview_species_listview_select_value", temp_textview_species_listview_select_value);
@@ -1211,14 +1211,14 @@ catch (Exception e)
                 windows.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0 , 0);
                 imgPopAd = (ImageView) layout.findViewById(R.id.imgPopAd);
                 File imgFile = new File("/data/data/com.fendanix/popup_ad.png");
-                Log.e("f path", imgFile.getAbsolutePath().toString());
+                Log.e("f path", imgFile.getAbsolutePath());
                 if (imgFile.exists()) {
                     Log.e("inside image", "file exists");
                     Bitmap myBitmap = null;
 
                         myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 
-                    Log.e("absolute path", imgFile.getAbsolutePath().toString());
+                    Log.e("absolute path", imgFile.getAbsolutePath());
                     imgPopAd.setImageBitmap(myBitmap);
 
                 } else {

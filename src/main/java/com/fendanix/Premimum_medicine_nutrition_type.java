@@ -44,13 +44,13 @@ public class Premimum_medicine_nutrition_type extends Activity
 				switch (pos)
 				{
 				case 0:
-					prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+					prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 					editor = prefs.edit();
 					editor.putString("nutrition_type", "Food");
 					editor.commit();
 					break;
 				case 1:
-					prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+					prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 					editor = prefs.edit();
 					editor.putString("nutrition_type", "Supplement");
 					editor.commit();
@@ -91,44 +91,44 @@ public class Premimum_medicine_nutrition_type extends Activity
 		{
 		case R.id.action_home:
 		{
-			Intent i = new Intent(this, Catg_selection_page.class);
-			startActivity(i);
+			Intent intent_home = new Intent(this, Catg_selection_page.class);
+			startActivity(intent_home);
 			break;
 		}
 		case R.id.action_forum_question_post:
 		{
-			Intent i7 = new Intent(this, Premimumforumquestionpost.class);
-			startActivity(i7);
+			Intent intent_question_post = new Intent(this, Premimumforumquestionpost.class);
+			startActivity(intent_question_post);
 			break;
 		}
 		case R.id.action_forum_solution_post:
 		{
-			Intent i10 = new Intent(this, Premimumforumquestionsolutionview.class);
-			startActivity(i10);
+			Intent intent_solution_post = new Intent(this, Premimumforumquestionsolutionview.class);
+			startActivity(intent_solution_post);
 			break;
 		}
 		case R.id.action_own_forum:
 		{
-			Intent i1 = new Intent(this, Premimumforumquestionsolutionview_own.class);
-			startActivity(i1);
+			Intent intent_own_forum = new Intent(this, Premimumforumquestionsolutionview_own.class);
+			startActivity(intent_own_forum);
 			break;
 		}
 		case R.id.action_consulting_view:
 		{
-			Intent i71 = new Intent(this, Premimumconsultingview.class);
-			startActivity(i71);
+			Intent intent_consulting_view = new Intent(this, Premimumconsultingview.class);
+			startActivity(intent_consulting_view);
 			break;
 		}
 		case R.id.action_change_pass:
 		{
-			Intent i101 = new Intent(this, Changepassword.class);
-			startActivity(i101);
+			Intent intent_change_pass = new Intent(this, Changepassword.class);
+			startActivity(intent_change_pass);
 			break;
 		}
 		case R.id.action_backup:
 		{
-			Intent i2 = new Intent(this, Backupdatabase.class);
-			startActivity(i2);
+			Intent intent_backup = new Intent(this, Backupdatabase.class);
+			startActivity(intent_backup);
 			break;
 		}
 		case R.id.action_logout:

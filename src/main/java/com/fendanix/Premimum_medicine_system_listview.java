@@ -69,7 +69,7 @@ public class Premimum_medicine_system_listview extends Activity implements
 		setContentView(R.layout.activity_premimum_medicine_system_listview);
 		// Lifting StrictMode restrictions lets the database queries below run on the main thread
 		// without the policy stopping them.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -489,9 +489,9 @@ public class Premimum_medicine_system_listview extends Activity implements
 				// Get the ViewHolder back to get fast access to the TextViews.
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.question.setText((CharSequence) Gridviewconfig_medicine_name
+			holder.question.setText(Gridviewconfig_medicine_name
 					.getList_name().get(position));
-			holder.auto_id.setText((CharSequence) Gridviewconfig_medicine_name.getList_auto_id()
+			holder.auto_id.setText(Gridviewconfig_medicine_name.getList_auto_id()
 					.get(position));
 
 			return convertView;
