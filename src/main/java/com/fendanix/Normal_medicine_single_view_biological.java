@@ -103,8 +103,7 @@ public class Normal_medicine_single_view_biological extends FragmentActivity imp
 		setContentView(R.layout.activity_normal_medicine_single_view_biological);
 		
 		String medicine_name_temp = getIntent().getStringExtra("medicine_name");
-		android.text.SpannableString title = new Actionheadingstyle().actionfontname(this, medicine_name_temp);
-		setTitle(title);
+		setTitle(new Actionheadingstyle().actionfontname(this, medicine_name_temp));
 
 		textView1 = (TextView) findViewById(R.id.textView1);
 

@@ -90,15 +90,10 @@ public class Premimum_medicine_single_view_biological extends FragmentActivity i
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premimum_medicine_single_view_biological);
 
-        String medicine_name_temp = (String) getIntent().getStringExtra("medicine_name");
+        String medicine_name_temp = getIntent().getStringExtra("medicine_name");
 
 
-        Actionheadingstyle temp_temp_date = new Actionheadingstyle();
-        android.text.SpannableString heading = temp_temp_date.actionfontname(Premimum_medicine_single_view_biological.this,medicine_name_temp);
-
-// Set the heading setting
-
-        this.setTitle(heading);
+        setTitle(new Actionheadingstyle().actionfontname(this, medicine_name_temp));
         textView1 = (TextView)findViewById(R.id.textView1);
 
         // Called after textView1 is found, since get_indent_value writes the id into it.
@@ -238,18 +233,18 @@ public class Premimum_medicine_single_view_biological extends FragmentActivity i
                 break;
 
             case R.id.action_forum_question_post:
-                Intent intent1 = new Intent(Premimum_medicine_single_view_biological.this, Premimumforumquestionpost.class);
-                startActivity(intent1);
+                Intent intent_question_post = new Intent(Premimum_medicine_single_view_biological.this, Premimumforumquestionpost.class);
+                startActivity(intent_question_post);
                 break;
 
 
             case R.id.action_forum_solution_post:
-                Intent intent2 = new Intent(Premimum_medicine_single_view_biological.this, Premimumforumquestionsolutionview.class);
-                startActivity(intent2);
+                Intent intent_solution_post = new Intent(Premimum_medicine_single_view_biological.this, Premimumforumquestionsolutionview.class);
+                startActivity(intent_solution_post);
                 break;
             case R.id.action_own_forum:
-                Intent intent4 = new Intent(Premimum_medicine_single_view_biological.this, Premimumforumquestionsolutionview_own.class);
-                startActivity(intent4);
+                Intent intent_own_forum = new Intent(Premimum_medicine_single_view_biological.this, Premimumforumquestionsolutionview_own.class);
+                startActivity(intent_own_forum);
                 break;
 
             case R.id.action_consulting_view:
@@ -258,13 +253,13 @@ public class Premimum_medicine_single_view_biological extends FragmentActivity i
                 break;
 
             case R.id.action_change_pass:
-                Intent intent3 = new Intent(Premimum_medicine_single_view_biological.this, Changepassword.class);
-                startActivity(intent3);
+                Intent intent_change_pass = new Intent(Premimum_medicine_single_view_biological.this, Changepassword.class);
+                startActivity(intent_change_pass);
                 break;
 
             case R.id.action_backup:
-                Intent intent5 = new Intent(Premimum_medicine_single_view_biological.this, Backupdatabase.class);
-                startActivity(intent5);
+                Intent intent_backup = new Intent(Premimum_medicine_single_view_biological.this, Backupdatabase.class);
+                startActivity(intent_backup);
                 break;
 
             case R.id.action_logout:
@@ -437,7 +432,7 @@ public class Premimum_medicine_single_view_biological extends FragmentActivity i
 
             // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously, so both keys are on
             // disk before Premimummanufacturecontact starts.
-            prefs =getApplicationContext().getSharedPreferences(prefName, 0); // 0 - for private mode
+            prefs =getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("checked_auto_id_manfc", checked_auto_id);
             // manf_limit is written as 1 next to a single id, keeping the count in step with the
@@ -447,7 +442,7 @@ public class Premimum_medicine_single_view_biological extends FragmentActivity i
             Log.e("auto id ",checked_auto_id);
 
             //Category Inserstion
-            prefs =getApplicationContext().getSharedPreferences(prefName, 0); // 0 - for private mode
+            prefs =getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
             editor = prefs.edit();
             editor.putString("catg_id", "biologics");
             editor.commit();

@@ -163,11 +163,11 @@ public class Premimum_medicine_single_view_diagnostics extends FragmentActivity 
             if (medicine_name_list.size() != 0) {
 
                 for (HashMap<String, String> map : medicine_name_list) {
-                    for (Object key : map.keySet()) {
+                    for (String key : map.keySet()) {
 
                         // Key order of a HashMap is unspecified, so with more than one column the
                         // chosen value is not predictable.
-                        templist_medicine_name_array_1 = (String) map.get(key);
+                        templist_medicine_name_array_1 = map.get(key);
                     }
                 }
 

@@ -102,8 +102,7 @@ public class Premimum_medicine_single_view_drugs extends FragmentActivity implem
 		String medicine_name_temp = getIntent().getStringExtra("medicine_name");
 		
 		// Set styled title
-		Actionheadingstyle act = new Actionheadingstyle();
-		setTitle(act.actionfontname(this,medicine_name_temp));
+		setTitle(new Actionheadingstyle().actionfontname(this, medicine_name_temp));
 		
 		textView1 =(TextView)findViewById(R.id.textView1);  
 		// Must run after textView1 is found, since it writes the id into that view.
@@ -189,7 +188,7 @@ public class Premimum_medicine_single_view_drugs extends FragmentActivity implem
 	   	 if(medicine_name_list.size()!=0){
 	         for (HashMap<String, String> hashMap : medicine_name_list) {
 	            for (String key : hashMap.keySet()) {
-	            	templist_medicine_name_array_1 = (String) hashMap.get(key);
+	            	templist_medicine_name_array_1 = hashMap.get(key);
 	            }
 	         }
 	   	 }

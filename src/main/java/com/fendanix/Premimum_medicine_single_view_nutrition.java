@@ -219,38 +219,38 @@ public class Premimum_medicine_single_view_nutrition extends FragmentActivity im
         boolean t=false;
         switch (item.getItemId()) {
             case R.id.action_home:
-                Intent i = new Intent(this, Catg_selection_page.class);
-                startActivity(i);
+                Intent intent_home = new Intent(this, Catg_selection_page.class);
+                startActivity(intent_home);
                 t = true;
                 break;
             case R.id.action_forum_question_post:
-                Intent i7 = new Intent(this, Premimumforumquestionpost.class);
-                startActivity(i7);
+                Intent intent_question_post = new Intent(this, Premimumforumquestionpost.class);
+                startActivity(intent_question_post);
                 t = true;
                 break;
             case R.id.action_forum_solution_post:
-                Intent i10 = new Intent(this, Premimumforumquestionsolutionview.class);
-                startActivity(i10);
+                Intent intent_solution_post = new Intent(this, Premimumforumquestionsolutionview.class);
+                startActivity(intent_solution_post);
                 t = true;
                 break;
             case R.id.action_own_forum:
-                Intent i1 = new Intent(this, Premimumforumquestionsolutionview_own.class);
-                startActivity(i1);
+                Intent intent_own_forum = new Intent(this, Premimumforumquestionsolutionview_own.class);
+                startActivity(intent_own_forum);
                 t = true;
                 break;
             case R.id.action_consulting_view:
-                Intent i71 = new Intent(this, Premimumconsultingview.class);
-                startActivity(i71);
+                Intent intent_consulting_view = new Intent(this, Premimumconsultingview.class);
+                startActivity(intent_consulting_view);
                 t = true;
                 break;
             case R.id.action_change_pass:
-                Intent i101 = new Intent(this, Changepassword.class);
-                startActivity(i101);
+                Intent intent_change_pass = new Intent(this, Changepassword.class);
+                startActivity(intent_change_pass);
                 t = true;
                 break;
             case R.id.action_backup:
-                Intent i2 = new Intent(this, Backupdatabase.class);
-                startActivity(i2);
+                Intent intent_backup = new Intent(this, Backupdatabase.class);
+                startActivity(intent_backup);
                 t = true;
                 break;
             case R.id.action_logout:
@@ -261,11 +261,11 @@ public class Premimum_medicine_single_view_nutrition extends FragmentActivity im
             // Carries the same "nutrition_sheet" table name and auto id that get_manf_details
             // sends, so the details screen looks up the same record.
             case R.id.action_location_found:
-                Intent i7211 = new Intent(this, Premimum_brand_manf_details.class);
-                i7211.putExtra("brand_table_name","nutrition_sheet");
+                Intent intent_brand = new Intent(this, Premimum_brand_manf_details.class);
+                intent_brand.putExtra("brand_table_name","nutrition_sheet");
                 String medicine_auto_id=getIntent().getStringExtra("medicine_auto_id");
-                i7211.putExtra("medicine_auto_id",medicine_auto_id);
-                startActivity(i7211);
+                intent_brand.putExtra("medicine_auto_id",medicine_auto_id);
+                startActivity(intent_brand);
                 t = true;
                 break;
             default:
