@@ -122,7 +122,7 @@ public class Normal_brand_manf_details extends Activity {
                 temp_auto_ids = temp_intent.getStringExtra("medicine_auto_id");
                 temp_auto_ids = temp_auto_ids.concat(",");
 
-                prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+                prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("checked_auto_id_manfc", temp_auto_ids);
                 editor.putInt("manf_limit", 1);
@@ -131,7 +131,7 @@ public class Normal_brand_manf_details extends Activity {
                 editor.commit();
                 Log.e("auto id ",temp_auto_ids);
 
-                prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+                prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
                 editor = prefs.edit();
                 String table_name = "";
 
@@ -259,7 +259,7 @@ public class Normal_brand_manf_details extends Activity {
 
             // Making a request to url and getting response
             String url = "http://backend.example/qvdi/android/get_manft_details_all.php";
-            String jsonStr = sh.makeServiceCall(url, 1, params);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET, params);
 
             Log.e("Response: ", "> " + jsonStr);
 

@@ -154,7 +154,7 @@ public class Premimum_brand_manf_details extends Activity
         		s = s.concat(",");
         		
         		//Shared Preferences Storing
-    			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+    			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
     			SharedPreferences.Editor editor = prefs.edit();
     			editor.putString("checked_auto_id_manfc", s);
     			editor.putInt("manf_limit", 1);
@@ -164,7 +164,7 @@ public class Premimum_brand_manf_details extends Activity
     			Log.e("auto id ",s);
             	
             	//Shared Preferences Storing
-    			prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+    			prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
     			editor = prefs.edit();
             	
     			String table_name = temp_intent.getStringExtra("brand_table_name");
@@ -241,7 +241,7 @@ public class Premimum_brand_manf_details extends Activity
 			Log.e("medicine_auto_id", medicine_auto_id);
 			
 			String json = new ServiceHandler().makeServiceCall(
-					"http://backend.example/qvdi/android/get_manft_details_all.php", 1, params);
+					"http://backend.example/qvdi/android/get_manft_details_all.php", ServiceHandler.GET, params);
 
 			Log.e("Response: ", "> " + json);
 

@@ -77,15 +77,14 @@ public class Premimummanufacturecontact extends Activity
 		setContentView(R.layout.activity_premimummanufacturecontact);
 		
 		// For prevent network exception
-				if (android.os.Build.VERSION.SDK_INT > 9) 
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) 
 				{
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 					StrictMode.setThreadPolicy(policy);
 				}
 		
 		// For title bar
-				Actionheadingstyle obj = new Actionheadingstyle();
-				setTitle(obj.actionfontname(Premimummanufacturecontact.this, "Contact Manufacturer"));
+				setTitle(new Actionheadingstyle().actionfontname(this, "Contact Manufacturer"));
 
 		btn_save	=	(Button)findViewById(R.id.btn_save);
 		edittext_number_medicine_1 =(EditText)findViewById(R.id.edittext_number_medicine_1);
@@ -125,7 +124,7 @@ public class Premimummanufacturecontact extends Activity
 						}
 						if(valdidation_flag==1)
 						{
-							prefs=getApplicationContext().getSharedPreferences(prefName, 0);
+							prefs=getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 							int limit = prefs.getInt("manf_limit", 0);
 							if(limit==6)
 							{
@@ -179,7 +178,7 @@ public class Premimummanufacturecontact extends Activity
 						}
 						if(valdidation_flag==1)
 						{
-							test();	
+							share_contact_popup();	
 						}
 						else
 						{
@@ -189,7 +188,7 @@ public class Premimummanufacturecontact extends Activity
 				});	
 	}
 
-	public void test()
+	public void share_contact_popup()
 	{
 		final AlertDialog.Builder alertDialog = new AlertDialog.Builder(Premimummanufacturecontact.this);
 		
@@ -223,7 +222,7 @@ public class Premimummanufacturecontact extends Activity
 	
 	public void hide_limit()
 	{
-		prefs=getApplicationContext().getSharedPreferences(prefName, 0);
+		prefs=getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 		int limit = prefs.getInt("manf_limit", 0);
 		if(limit==6)
 		{
@@ -278,7 +277,7 @@ public class Premimummanufacturecontact extends Activity
 		//for dynamically load medicine name
 		String table_name = "", medicine_name = "";
 		
-		prefs=getApplicationContext().getSharedPreferences(prefName, 0);
+		prefs=getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 		String catg_id_temp = prefs.getString("catg_id", "novalue"); 
 		String table_auto_id = prefs.getString("checked_auto_id_manfc", "novalue");
 		String species_medicine_type_temp = prefs.getString("species_medicine_type", "novalue");
@@ -323,10 +322,10 @@ public class Premimummanufacturecontact extends Activity
 			}
 			else if(catg_id_temp.equals("clinical_sign"))
 			{
-				Log.e("clinical split_array[i]", split_array[i].toString());
+				Log.e("clinical split_array[i]", split_array[i]);
 				String[] split_clinical = split_array[i].split("_");
 				table_auto_id_aft_split =	split_clinical[0];
-				Log.e("split_clinical[1]", split_clinical[1].toString());
+				Log.e("split_clinical[1]", split_clinical[1]);
 				if(split_clinical[1].trim().equals("biologics"))
 				{
 					table_name = "biologics_sheet";
@@ -511,7 +510,7 @@ public class Premimummanufacturecontact extends Activity
 				 String table_name = "";
 				 List<NameValuePair> params = new ArrayList<NameValuePair>();
 				 // for get values from shared pref
-				 prefs = getApplicationContext().getSharedPreferences(prefName, 0);
+				 prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
 				 String member_login_auto_id				=	prefs.getString("user_login_id", "novalue");
 				 String brand_sheet_id_manfc				=	prefs.getString("brand_sheet_id_manfc", "novalue");
 				 String brand_sheet_id_manf_listview_brand_icon				=	prefs.getString("brand_sheet_id_manf_listview_brand_icon", "novalue");
@@ -665,7 +664,7 @@ public class Premimummanufacturecontact extends Activity
 		protected void onPostExecute(String result)
 		{
 			pDialog.dismiss();
-			Toast.makeText(getApplicationContext(), msg.toString(), Toast.LENGTH_LONG).show();	
+			Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();	
 		}
 	}
 }
