@@ -108,7 +108,7 @@ import org.json.JSONObject;
 				setContentView(R.layout.activity_normalforumquestionpost);
 				
 				// allow network calls on the main thread
-				if (Build.VERSION.SDK_INT > 9) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 							.permitAll().build();
 					StrictMode.setThreadPolicy(policy);
@@ -414,7 +414,7 @@ import org.json.JSONObject;
 							List<NameValuePair> params = new ArrayList<NameValuePair>();
 							
 							//value insert
-							String catg_id = String.valueOf(sp_main_catg_select_valu).toString();
+							String catg_id = String.valueOf(sp_main_catg_select_valu);
 							String question =edittext_forum_question.getText().toString();
 							
 							prefs = getApplicationContext().getSharedPreferences(prefName, MODE_PRIVATE);
@@ -471,7 +471,7 @@ import org.json.JSONObject;
 					}
 					if(msg!=null)
 					{
-						Toast.makeText(getApplicationContext(), msg.toString(), Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 					}
 				}
 			}// insert_forum_question class end

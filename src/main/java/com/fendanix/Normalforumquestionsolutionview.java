@@ -101,15 +101,13 @@ public class Normalforumquestionsolutionview extends Activity {
 		setContentView(R.layout.activity_normalforumquestionsolutionview);
 
 		// Strictmode Method
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
 		// TitleMode
-		Actionheadingstyle a = new Actionheadingstyle();
-		setTitle(a.actionfontname(Normalforumquestionsolutionview.this,
-				"Forum Discussion"));
+		setTitle(new Actionheadingstyle().actionfontname(this, "Forum Discussion"));
 
 		// Bottom Advertisement
 		try {
@@ -218,8 +216,8 @@ public class Normalforumquestionsolutionview extends Activity {
 			}
 
 			@Override
-			public void onFailedToReceiveAd(Ad view, AdRequest.ErrorCode errorCode) {
-				System.err.println("Ad failed: " + view.toString()
+			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
+				System.err.println("Ad failed: " + ad.toString()
 						+ errorCode.toString());
 			}
 
@@ -232,8 +230,8 @@ public class Normalforumquestionsolutionview extends Activity {
 			}
 
 			@Override
-			public void onReceiveAd(Ad view) {
-				System.out.println("Ad received: " + view.toString());
+			public void onReceiveAd(Ad ad) {
+				System.out.println("Ad received: " + ad.toString());
 			}
 		});
 
@@ -293,52 +291,52 @@ public class Normalforumquestionsolutionview extends Activity {
 		switch (item.getItemId()) {
 
 		case R.id.action_home:
-			Intent i = new Intent(Normalforumquestionsolutionview.this,
+			Intent intent_home = new Intent(Normalforumquestionsolutionview.this,
 					Normalcatg_selection_page.class);
-			startActivity(i);
+			startActivity(intent_home);
 			result = true;
 			break;
 		case R.id.action_forum_question_post:
-			Intent i7 = new Intent(Normalforumquestionsolutionview.this,
+			Intent intent_question_post = new Intent(Normalforumquestionsolutionview.this,
 					Normalforumquestionpost.class);
-			startActivity(i7);
+			startActivity(intent_question_post);
 			result = true;
 			break;
 		// Starts a new instance of this same activity on top of the current one.
 		case R.id.action_forum_solution_post:
-			Intent i10 = new Intent(Normalforumquestionsolutionview.this,
+			Intent intent_solution_post = new Intent(Normalforumquestionsolutionview.this,
 					Normalforumquestionsolutionview.class);
-			startActivity(i10);
+			startActivity(intent_solution_post);
 			result = true;
 			break;
 		case R.id.action_own_forum:
-			Intent i1 = new Intent(Normalforumquestionsolutionview.this,
+			Intent intent_own_forum = new Intent(Normalforumquestionsolutionview.this,
 					Normalforumquestionsolutionview_own.class);
-			startActivity(i1);
+			startActivity(intent_own_forum);
 			result = true;
 			break;
 		case R.id.action_consulting_view:
-			Intent i71 = new Intent(Normalforumquestionsolutionview.this,
+			Intent intent_consulting_view = new Intent(Normalforumquestionsolutionview.this,
 					Normalconsultingview.class);
-			startActivity(i71);
+			startActivity(intent_consulting_view);
 			result = true;
 			break;
 		case R.id.action_change_pass:
-			Intent i101 = new Intent(Normalforumquestionsolutionview.this,
+			Intent intent_change_pass = new Intent(Normalforumquestionsolutionview.this,
 					Normal_changepassword.class);
-			startActivity(i101);
+			startActivity(intent_change_pass);
 			result = true;
 			break;
 		case R.id.action_backup:
-			Intent i2 = new Intent(Normalforumquestionsolutionview.this,
+			Intent intent_backup = new Intent(Normalforumquestionsolutionview.this,
 					Backupdatabase.class);
-			startActivity(i2);
+			startActivity(intent_backup);
 			result = true;
 			break;
 		case R.id.action_premium_payment:
-			Intent i721 = new Intent(Normalforumquestionsolutionview.this,
+			Intent intent_premium_payment = new Intent(Normalforumquestionsolutionview.this,
 					Payment_integration_option.class);
-			startActivity(i721);
+			startActivity(intent_premium_payment);
 			result = true;
 			break;
 		case R.id.action_logout:

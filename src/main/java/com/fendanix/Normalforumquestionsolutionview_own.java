@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.text.Spannable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -77,7 +76,7 @@ public class Normalforumquestionsolutionview_own extends Activity {
     String final_question = "";
     String final_auto_id = "";
     public String login_auto_id = "";
-    private static final String url_weather_category = "http://forum-host.example/qvdi/android/get_forum_question_own.php";
+    private static final String url_forum_question_own = "http://forum-host.example/qvdi/android/get_forum_question_own.php";
     public String msg;
     JSONParser jsonParser = new JSONParser();
     JSONArray get_catg_value = null;
@@ -99,15 +98,12 @@ public class Normalforumquestionsolutionview_own extends Activity {
 
         setContentView(R.layout.activity_normalforumquestionsolutionview_own);
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
 
-        Actionheadingstyle ah = new Actionheadingstyle();
-        String head = "Own Forum Questions";
-        Spannable spn = ah.actionfontname(this,head);
-        setTitle(spn);
+        setTitle(new Actionheadingstyle().actionfontname(this, "Own Forum Questions"));
 
         try {
             Check_internet_connection c = new Check_internet_connection();
@@ -372,7 +368,7 @@ public class Normalforumquestionsolutionview_own extends Activity {
                 params.add(new BasicNameValuePair("catg_id", String.valueOf(sp_main_catg_select_valu)));
                 params.add(new BasicNameValuePair("member_auto_id", String.valueOf(member_auto_id)));
 
-                JSONObject json = jsonParser.makeHttpRequest(url_weather_category, "GET", params);
+                JSONObject json = jsonParser.makeHttpRequest(url_forum_question_own, "GET", params);
                 int success = json.getInt("success");
 
                 if (success == 1) {

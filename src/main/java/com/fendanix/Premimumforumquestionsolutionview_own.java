@@ -83,7 +83,7 @@ public class Premimumforumquestionsolutionview_own extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premimumforumquestionsolutionview_own);
 
-        if (android.os.Build.VERSION.SDK_INT > 9){
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD){
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -267,7 +267,7 @@ public class Premimumforumquestionsolutionview_own extends Activity {
             try {
 
                 prefs = getApplicationContext().getSharedPreferences(prefName,
-                        getApplicationContext().MODE_PRIVATE);
+                        MODE_PRIVATE);
                 String member_auto_id = prefs.getString("user_login_id",
                         "novalue");
 
