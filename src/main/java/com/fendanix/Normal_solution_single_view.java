@@ -76,7 +76,7 @@ public class Normal_solution_single_view extends Activity {
 
         // Lifts StrictMode's thread limits so network and disk work on the main thread is not
         // rejected on API 10 and above.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -159,8 +159,8 @@ public class Normal_solution_single_view extends Activity {
             }
 
             @Override
-            public void onReceiveAd(Ad arg0) {
-                System.out.println("Ad received: " + arg0.toString());
+            public void onReceiveAd(Ad ad) {
+                System.out.println("Ad received: " + ad.toString());
             }
 
         });
@@ -218,13 +218,13 @@ public class Normal_solution_single_view extends Activity {
                 success = json.getInt("success");
 
                 if (success == 1) {
-                    str_q=json.getString("question").toString();
-                    str_soln=json.getString("solution").toString();
+                    str_q=json.getString("question");
+                    str_soln=json.getString("solution");
                     // The server's "question_id" is kept in str_solution_id and later fills the
                     // question id view.
-                    str_solution_id=json.getString("question_id").toString();
-                    Log.e("json", str_q.toString());
-                    Log.e("json", str_soln.toString());
+                    str_solution_id=json.getString("question_id");
+                    Log.e("json", str_q);
+                    Log.e("json", str_soln);
                 }
 
             } catch (Exception e) {
@@ -248,8 +248,8 @@ public class Normal_solution_single_view extends Activity {
                 txt_forum_questn.setText(str_q);
                 txt_forum_solution.setText(str_soln);
                 txt_forum_questn_id.setText(str_solution_id);
-                Log.e("json", str_q.toString());
-                Log.e("json", str_soln.toString());
+                Log.e("json", str_q);
+                Log.e("json", str_soln);
             }else{
                 Toast.makeText(getApplicationContext(), "No Solution.", Toast.LENGTH_LONG).show();
             }
@@ -270,36 +270,36 @@ public class Normal_solution_single_view extends Activity {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.action_home:
-                Intent i = new Intent(this, Normalcatg_selection_page.class);
-                startActivity(i);
+                Intent intent_home = new Intent(this, Normalcatg_selection_page.class);
+                startActivity(intent_home);
                 return true;
             case R.id.action_forum_question_post:
-                Intent i7 = new Intent(this, Normalforumquestionpost.class);
-                startActivity(i7);
+                Intent intent_question_post = new Intent(this, Normalforumquestionpost.class);
+                startActivity(intent_question_post);
                 return true;
             case R.id.action_forum_solution_post:
-                Intent i10 = new Intent(this, Normalforumquestionsolutionview.class);
-                startActivity(i10);
+                Intent intent_solution_post = new Intent(this, Normalforumquestionsolutionview.class);
+                startActivity(intent_solution_post);
                 return true;
             case R.id.action_own_forum:
-                Intent i1 = new Intent(this, Normalforumquestionsolutionview_own.class);
-                startActivity(i1);
+                Intent intent_own_forum = new Intent(this, Normalforumquestionsolutionview_own.class);
+                startActivity(intent_own_forum);
                 return true;
             case R.id.action_consulting_view:
-                Intent i71 = new Intent(this, Normalconsultingview.class);
-                startActivity(i71);
+                Intent intent_consulting_view = new Intent(this, Normalconsultingview.class);
+                startActivity(intent_consulting_view);
                 return true;
             case R.id.action_change_pass:
-                Intent i101 = new Intent(this, Normal_changepassword.class);
-                startActivity(i101);
+                Intent intent_change_pass = new Intent(this, Normal_changepassword.class);
+                startActivity(intent_change_pass);
                 return true;
             case R.id.action_backup:
-                Intent i2 = new Intent(this, Backupdatabase.class);
-                startActivity(i2);
+                Intent intent_backup = new Intent(this, Backupdatabase.class);
+                startActivity(intent_backup);
                 return true;
             case R.id.action_premium_payment:
-                Intent i721 = new Intent(this, Payment_integration_option.class);
-                startActivity(i721);
+                Intent intent_premium_payment = new Intent(this, Payment_integration_option.class);
+                startActivity(intent_premium_payment);
                 return true;
             case R.id.action_logout:
                 logout_popup();

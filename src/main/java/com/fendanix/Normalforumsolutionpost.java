@@ -84,7 +84,7 @@ public class Normalforumsolutionpost extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_normalforumsolutionpost);
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -143,7 +143,7 @@ public class Normalforumsolutionpost extends Activity {
 					count_forum_word();
 					String db_forum_count=txt_forum_solution_word.getText().toString();
 					db_forum_count = db_forum_count.trim();
-					if(words.length<=Integer.parseInt(db_forum_count.toString())){	
+					if(words.length<=Integer.parseInt(db_forum_count)){	
 					new insert_forum_solution().execute();
 					} else {
 						Toast.makeText(getApplicationContext(),
@@ -300,7 +300,7 @@ public class Normalforumsolutionpost extends Activity {
 				params.add(new BasicNameValuePair("solution", txt_forum_solution
 						.getText().toString()));
 				params.add(new BasicNameValuePair("member_login_auto_id",
-						member_auto_id.toString()));
+						member_auto_id));
 
 				JSONObject json = jsonParser.makeHttpRequest(
 						"http://forum-host.example/qvdi/android/insert_forum_solution.php",
@@ -335,7 +335,7 @@ public class Normalforumsolutionpost extends Activity {
 
 			}
 			if (msg != null) {
-				Toast.makeText(getApplicationContext(), msg.toString(), Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 			}
 
 		}
@@ -357,26 +357,26 @@ public class Normalforumsolutionpost extends Activity {
 		switch (item.getItemId()) {
 
 		case R.id.action_home:
-			Intent i = new Intent(this, Normalcatg_selection_page.class);
-			startActivity(i);
+			Intent intent_home = new Intent(this, Normalcatg_selection_page.class);
+			startActivity(intent_home);
 
 			break;
 
 		case R.id.action_forum_question_post:
 
-			Intent i7 = new Intent(this, Normalforumquestionpost.class);
-			startActivity(i7);
+			Intent intent_question_post = new Intent(this, Normalforumquestionpost.class);
+			startActivity(intent_question_post);
 
 			break;
 		case R.id.action_forum_solution_post:
 
-			Intent i10 = new Intent(this, Normalforumquestionsolutionview.class);
-			startActivity(i10);
+			Intent intent_solution_post = new Intent(this, Normalforumquestionsolutionview.class);
+			startActivity(intent_solution_post);
 			break;
 		case R.id.action_own_forum:
 
-			Intent i1 = new Intent(this, Normalforumquestionsolutionview_own.class);
-			startActivity(i1);
+			Intent intent_own_forum = new Intent(this, Normalforumquestionsolutionview_own.class);
+			startActivity(intent_own_forum);
 			
 			break;
 			
@@ -386,13 +386,13 @@ public class Normalforumsolutionpost extends Activity {
 			startActivity(i71);
 			break;
 		case R.id.action_change_pass:
-			Intent i101 = new Intent(this, Normal_changepassword.class);
-			startActivity(i101);			
+			Intent intent_change_pass = new Intent(this, Normal_changepassword.class);
+			startActivity(intent_change_pass);			
 			break;
 			
 		case R.id.action_backup:
-			Intent i2 = new Intent(this, Backupdatabase.class);
-			startActivity(i2);			
+			Intent intent_backup = new Intent(this, Backupdatabase.class);
+			startActivity(intent_backup);			
 			break;
 		case R.id.action_premium_payment:
 			Intent i721 =new Intent(this, Payment_integration_option.class);

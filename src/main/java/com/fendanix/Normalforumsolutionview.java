@@ -88,7 +88,7 @@ public class Normalforumsolutionview extends Activity {
 		 protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_normalforumsolutionview);
-			if (android.os.Build.VERSION.SDK_INT > 9) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 	            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	            StrictMode.setThreadPolicy(policy); 
 
@@ -457,63 +457,63 @@ public class Normalforumsolutionview extends Activity {
 
 		    case R.id.action_home:
 
-		        Intent i = new Intent(this,Normalcatg_selection_page.class);
+		        Intent intent_home = new Intent(this,Normalcatg_selection_page.class);
 
-		         startActivity(i);
+		         startActivity(intent_home);
 
 		        break;
 		        
 		    case R.id.action_forum_question_post:
 
-			        Intent i7 = new Intent(this,Normalforumquestionpost.class);
+			        Intent intent_question_post = new Intent(this,Normalforumquestionpost.class);
 
-			         startActivity(i7);
+			         startActivity(intent_question_post);
 
 			        break;
 			        
 		    case R.id.action_forum_solution_post:
 
-			        Intent i10 = new Intent(this,Normalforumquestionsolutionview.class);
+			        Intent intent_solution_post = new Intent(this,Normalforumquestionsolutionview.class);
 
-			         startActivity(i10);
+			         startActivity(intent_solution_post);
 
 			        break;
 
 		    case R.id.action_own_forum:
 
-		        Intent i1 = new Intent(this,Normalforumquestionsolutionview_own.class);
+		        Intent intent_own_forum = new Intent(this,Normalforumquestionsolutionview_own.class);
 		        
-		        startActivity(i1);
+		        startActivity(intent_own_forum);
 		        break;
 		        
 		    case R.id.action_consulting_view:
 
-			        Intent i71 = new Intent(this,Normalconsultingview.class);
+			        Intent intent_consulting_view = new Intent(this,Normalconsultingview.class);
 			        
-			        startActivity(i71);
+			        startActivity(intent_consulting_view);
 			        break;
 			     
 		    case R.id.action_change_pass:
 
-		        Intent i101 = new Intent(this,Normal_changepassword.class);
+		        Intent intent_change_pass = new Intent(this,Normal_changepassword.class);
 		        
-		        startActivity(i101);
+		        startActivity(intent_change_pass);
 
 		        break;
 		        
 		    case R.id.action_backup:
 
-		        Intent i2 = new Intent(this,Backupdatabase.class);
+		        Intent intent_backup = new Intent(this,Backupdatabase.class);
 		        
-		        startActivity(i2);
+		        startActivity(intent_backup);
 
 		        break;
 		        
 		    case R.id.action_premium_payment:
 
-		        Intent i721 = new Intent(this,Payment_integration_option.class);
+		        Intent intent_premium_payment = new Intent(this,Payment_integration_option.class);
 		        
-		        startActivity(i721);
+		        startActivity(intent_premium_payment);
 
 		        break;
 		        

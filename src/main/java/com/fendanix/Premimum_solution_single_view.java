@@ -65,7 +65,7 @@ public class Premimum_solution_single_view extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_premimum_solution_single_view);
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 		      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		      StrictMode.setThreadPolicy(policy);
 		    }
@@ -236,11 +236,11 @@ public class Premimum_solution_single_view extends Activity {
 					
 
         		if (success == 1) {
-             		str_q = json.getString("question").toString();
-             		str_soln = json.getString("solution").toString();
-             		str_solution_id = json.getString("question_id").toString();
-             		Log.e("json", str_q.toString());
-            		Log.e("json", str_soln.toString());
+             		str_q = json.getString("question");
+             		str_soln = json.getString("solution");
+             		str_solution_id = json.getString("question_id");
+             		Log.e("json", str_q);
+            		Log.e("json", str_soln);
 				}
 						
 			}
@@ -264,8 +264,8 @@ public class Premimum_solution_single_view extends Activity {
 		txt_forum_questn.setText(str_q);
 		txt_forum_solution.setText(str_soln);
 		txt_forum_questn_id.setText(str_solution_id);
-		Log.e("json solution view", str_q.toString());
-		Log.e("json solution view", str_soln.toString());
+		Log.e("json solution view", str_q);
+		Log.e("json solution view", str_soln);
 	}
 	else{
 		Toast.makeText(getApplicationContext(), "No Solution.", Toast.LENGTH_LONG).show();

@@ -87,13 +87,12 @@ public class Premimumforumsolutionpost extends Activity {
 
         setContentView(R.layout.activity_premimumforumsolutionpost);
 
-        if (android.os.Build.VERSION.SDK_INT > 9)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        Actionheadingstyle actionobject = new Actionheadingstyle();
-        setTitle(actionobject.actionfontname(Premimumforumsolutionpost.this, "Forum Solution Post"));
+        setTitle(new Actionheadingstyle().actionfontname(this, "Forum Solution Post"));
 
         try {
             //1= it will show "connection detected", 0-->it shows "No network detected"
@@ -142,7 +141,7 @@ public class Premimumforumsolutionpost extends Activity {
                     count_forum_word();
                     String db_forum_count  = txt_forum_solution_word.getText().toString(); db_forum_count = db_forum_count.trim();
 
-                    if(words.length > Integer.parseInt(db_forum_count.toString()) )
+                    if(words.length > Integer.parseInt(db_forum_count) )
                     {
                         Toast.makeText(getApplicationContext(),"Solution should be below "+db_forum_count+" words",Toast.LENGTH_LONG).show();
                     }
@@ -378,7 +377,7 @@ public class Premimumforumsolutionpost extends Activity {
 
                 params.add(new BasicNameValuePair("question_id",forum_question_id));
                 params.add(new BasicNameValuePair("solution", txt_forum_solution.getText().toString()));
-                params.add(new BasicNameValuePair("member_login_auto_id", member_auto_id.toString()));
+                params.add(new BasicNameValuePair("member_login_auto_id", member_auto_id));
 
                 JSONObject json = jsonParser.makeHttpRequest("http://forum-server.example/qvdi/android/insert_forum_solution.php", "GET", params);
 
@@ -405,7 +404,7 @@ public class Premimumforumsolutionpost extends Activity {
                 Intent intent_new= new Intent(getApplicationContext(),Premimumforumquestionsolutionview.class);
                 startActivity(intent_new);
             }
-            Toast.makeText(getApplicationContext(),msg.toString() ,Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(),msg ,Toast.LENGTH_LONG).show();
         }
 
     } // class insert_forum_solution end

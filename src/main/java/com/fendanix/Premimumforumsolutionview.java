@@ -89,14 +89,13 @@ public class Premimumforumsolutionview extends Activity {
         setContentView(R.layout.activity_premimumforumsolutionview);
 
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
 
-        Actionheadingstyle action_heading_style = new Actionheadingstyle();
-        setTitle(action_heading_style.actionfontname(this, "Forum Discussion"));
+        setTitle(new Actionheadingstyle().actionfontname(this, "Forum Discussion"));
 
         // To check Internet Connection
         try {
@@ -389,32 +388,32 @@ public class Premimumforumsolutionview extends Activity {
 
         switch(id) {
             case R.id.action_home:
-                Intent i = new Intent(this, Catg_selection_page.class);
-                startActivity(i);
+                Intent intent_home = new Intent(this, Catg_selection_page.class);
+                startActivity(intent_home);
                 break;
             case R.id.action_forum_question_post:
-                Intent i7 = new Intent(this, Premimumforumquestionpost.class);
-                startActivity(i7);
+                Intent intent_question_post = new Intent(this, Premimumforumquestionpost.class);
+                startActivity(intent_question_post);
                 break;
             case R.id.action_forum_solution_post:
-                Intent i10 = new Intent(this, Premimumforumquestionsolutionview.class);
-                startActivity(i10);
+                Intent intent_solution_post = new Intent(this, Premimumforumquestionsolutionview.class);
+                startActivity(intent_solution_post);
                 break;
             case R.id.action_own_forum:
-                Intent i1 = new Intent(this, Premimumforumquestionsolutionview_own.class);
-                startActivity(i1);
+                Intent intent_own_forum = new Intent(this, Premimumforumquestionsolutionview_own.class);
+                startActivity(intent_own_forum);
                 break;
             case R.id.action_consulting_view:
-                Intent i71 = new Intent(this, Premimumconsultingview.class);
-                startActivity(i71);
+                Intent intent_consulting_view = new Intent(this, Premimumconsultingview.class);
+                startActivity(intent_consulting_view);
                 break;
             case R.id.action_change_pass:
-                Intent i101 = new Intent(this, Changepassword.class);
-                startActivity(i101);
+                Intent intent_change_pass = new Intent(this, Changepassword.class);
+                startActivity(intent_change_pass);
                 break;
             case R.id.action_backup:
-                Intent i2 = new Intent(this, Backupdatabase.class);
-                startActivity(i2);
+                Intent intent_backup = new Intent(this, Backupdatabase.class);
+                startActivity(intent_backup);
                 break;
             case R.id.action_logout:
                 logout_popup();
