@@ -147,7 +147,7 @@ public class Normalconsultingsolution_singleview extends Activity {
 				String file_path;
 
 				// Trimming keeps stray whitespace from the server out of the parsed URI.
-				play_url = play_url.trim().toString();
+				play_url = play_url.trim();
 				
 				file_path = web_path + play_url;
 				
@@ -187,61 +187,61 @@ public class Normalconsultingsolution_singleview extends Activity {
 		switch (item.getItemId()) {
 
 		case R.id.action_home:
-			Intent i = new Intent(Normalconsultingsolution_singleview.this,
+			Intent intent_home = new Intent(Normalconsultingsolution_singleview.this,
 					Normalcatg_selection_page.class);
-			startActivity(i);
+			startActivity(intent_home);
 			break;
 
 		case R.id.action_forum_question_post:
 
-			Intent i7 = new Intent(
+			Intent intent_question_post = new Intent(
 					Normalconsultingsolution_singleview.this,
 					Normalforumquestionpost.class);
-			startActivity(i7);
+			startActivity(intent_question_post);
 			break;
 
 		case R.id.action_forum_solution_post:
 
-			Intent i10 = new Intent(
+			Intent intent_solution_post = new Intent(
 					Normalconsultingsolution_singleview.this,
 					Normalforumquestionsolutionview.class);
-			startActivity(i10);
+			startActivity(intent_solution_post);
 			break;
 
 		case R.id.action_own_forum:
 
-			Intent i1 = new Intent(
+			Intent intent_own_forum = new Intent(
 					Normalconsultingsolution_singleview.this,
 					Normalforumquestionsolutionview_own.class);
-			startActivity(i1);
+			startActivity(intent_own_forum);
 			break;
 
 		case R.id.action_consulting_view:
 
-			Intent i71 = new Intent(
+			Intent intent_consulting_view = new Intent(
 					Normalconsultingsolution_singleview.this,
 					Normalconsultingview.class);
-			startActivity(i71);
+			startActivity(intent_consulting_view);
 			break;
 
 		case R.id.action_change_pass:
 
-			Intent i101 = new Intent(
+			Intent intent_change_pass = new Intent(
 					Normalconsultingsolution_singleview.this,
 					Changepassword.class);
-			startActivity(i101);
+			startActivity(intent_change_pass);
 			break;
 			
 		case R.id.action_backup:
 			
-			Intent i2 = new Intent(Normalconsultingsolution_singleview.this,Backupdatabase.class);
-			startActivity(i2);
+			Intent intent_backup = new Intent(Normalconsultingsolution_singleview.this,Backupdatabase.class);
+			startActivity(intent_backup);
 			break;
 			
 		case R.id.action_premium_payment:
 			
-			Intent i721 = new Intent(Normalconsultingsolution_singleview.this,Payment_integration_option.class);
-			startActivity(i721);
+			Intent intent_premium_payment = new Intent(Normalconsultingsolution_singleview.this,Payment_integration_option.class);
+			startActivity(intent_premium_payment);
 			break;
 			
 		case R.id.action_logout:

@@ -108,7 +108,7 @@ public class Normalconsultingview extends Activity{
 		// Lifting the thread policy lets network calls run on the UI thread. The adapter's
 		// LoadImageFromURL fetches each row image inside getView, which without this would throw
 		// NetworkOnMainThreadException on API 11 and later.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
@@ -131,8 +131,8 @@ public class Normalconsultingview extends Activity{
             }
             public void onPresentScreen(Ad arg0) {
             }
-            public void onReceiveAd(Ad arg0) {
-                System.out.println("Ad received: " + arg0.toString());
+            public void onReceiveAd(Ad ad) {
+                System.out.println("Ad received: " + ad.toString());
             }
         });
 	}
@@ -425,30 +425,30 @@ public class Normalconsultingview extends Activity{
 	 			startActivity(intent);
 	 			break;
 	             case R.id.action_forum_question_post:
-	                 Intent intent1 = new Intent(Normalconsultingview.this, Normalforumquestionpost.class);
-		 			startActivity(intent1);
+	                 Intent intent_question_post = new Intent(Normalconsultingview.this, Normalforumquestionpost.class);
+		 			startActivity(intent_question_post);
 		 			break;
 	             case R.id.action_forum_solution_post:
-	            	 Intent intent5 = new Intent(Normalconsultingview.this, Normalforumquestionsolutionview.class);
-			 			startActivity(intent5);
+	            	 Intent intent_solution_post = new Intent(Normalconsultingview.this, Normalforumquestionsolutionview.class);
+			 			startActivity(intent_solution_post);
 			 			break;
 	             case R.id.action_own_forum:
-	            	 Intent intent2 = new Intent(Normalconsultingview.this, Normalforumquestionsolutionview_own.class);
-	 	 			startActivity(intent2);
+	            	 Intent intent_own_forum = new Intent(Normalconsultingview.this, Normalforumquestionsolutionview_own.class);
+	 	 			startActivity(intent_own_forum);
 	 	 			break;
 	             case R.id.action_consulting_view:
 	            	 // Selecting this screen's own menu entry starts a fresh instance on top of
 	            	 // the current one.
-	            	 Intent intent3 = new Intent(Normalconsultingview.this, Normalconsultingview.class);
-		 			startActivity(intent3);
+	            	 Intent intent_consulting_view = new Intent(Normalconsultingview.this, Normalconsultingview.class);
+		 			startActivity(intent_consulting_view);
 		 			break;
 	             case R.id.action_change_pass:
-	            	 Intent intent7 = new Intent(Normalconsultingview.this, Normal_changepassword.class);
-			 			startActivity(intent7);
+	            	 Intent intent_change_pass = new Intent(Normalconsultingview.this, Normal_changepassword.class);
+			 			startActivity(intent_change_pass);
 			 			break;
 	             case R.id.action_backup:
-	            	 Intent intent9 = new Intent(Normalconsultingview.this, Backupdatabase.class);
-			 			startActivity(intent9);
+	            	 Intent intent_backup = new Intent(Normalconsultingview.this, Backupdatabase.class);
+			 			startActivity(intent_backup);
 			 			break;
 	             case R.id.action_premium_payment:
 	            	 Intent intenta = new Intent(Normalconsultingview.this, Payment_integration_option.class);

@@ -84,7 +84,7 @@ public class Premimumconsultingsolution_singleview extends Activity {
 
 			if (success == 1) {
 				String play_url = json.getString("sol_name");
-				play_url=play_url.trim().toString();
+				play_url=play_url.trim();
 				
 				file_path="http://app-backend.example/qvdi/android/consulting/"+play_url;
 				Log.e("file path", file_path);

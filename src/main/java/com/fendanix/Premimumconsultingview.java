@@ -98,7 +98,7 @@ public class Premimumconsultingview extends Activity {
 
         // permitAll lets network calls run on the main thread; the adapter below fetches each row
         // image synchronously inside getView, which depends on this policy.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
